@@ -103,12 +103,14 @@ public class DevicesFactory {
 
     public static void release() {
         // Does nothing unless create() stored a context. Unbinds, drops the cached manager and
-        // unregisters the install receiver.
+        // unregisters the install receiver; after a failed bind there is neither to give back.
         if (mContext != null) {
-            mContext.unbindService(CONN);
+            if (hasBindStart) {
+                mContext.unbindService(CONN);
+                mContext.unregisterReceiver(receiver);
+            }
             hasBindStart = false;
             mDeviceManager = null;
-            mContext.unregisterReceiver(receiver);
             mContext = null;
         }
     }

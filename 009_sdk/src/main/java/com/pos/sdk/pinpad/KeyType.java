@@ -75,4 +75,9 @@ public enum KeyType {
    */
   TEK,
 
+  /**
+   * Data encryption key; PinpadDevice sends its own code for it, not this ordinal
+   */
+  DEK,
+
 }

@@ -5,11 +5,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder that lets one bitmap print item cross a Binder call. The bitmap is kept by
- * reference, not copied.
+ * Parcelable holder that lets one bitmap print item cross a Binder call. The bitmap, or its encoded
+ * bytes, is kept by reference, not copied. A new item is centred.
  */
 public class BitmapPrintItemParam implements Parcelable {
     private Bitmap mBitmap;
+    private byte[] mBitmapBytes;
+    private PrintItemAlign mItemAlign = PrintItemAlign.CENTER;
+
+    public BitmapPrintItemParam() {
+    }
 
     public BitmapPrintItemParam(Bitmap bitmap) {
         mBitmap = bitmap;
@@ -19,11 +24,15 @@ public class BitmapPrintItemParam implements Parcelable {
         // Reads with Bitmap's class loader to match writeParcelable in writeToParcel. A null
         // bitmap comes back as null.
         mBitmap = in.readParcelable(Bitmap.class.getClassLoader());
+        mBitmapBytes = in.createByteArray();
+        mItemAlign = PrintItemAlign.valueOf(in.readString());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(mBitmap, flags);
+        dest.writeByteArray(mBitmapBytes);
+        dest.writeString(mItemAlign.name());
     }
 
     @Override
@@ -49,5 +58,21 @@ public class BitmapPrintItemParam implements Parcelable {
 
     public void setBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
+    }
+
+    public byte[] getBitmapBytes() {
+        return mBitmapBytes;
+    }
+
+    public void setBitmap(byte[] bitmapBytes) {
+        mBitmapBytes = bitmapBytes;
+    }
+
+    public PrintItemAlign getItemAlign() {
+        return mItemAlign;
+    }
+
+    public void setItemAlign(PrintItemAlign itemAlign) {
+        mItemAlign = itemAlign;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * printer state, including state code and description
  */
-public class MsExPrinterState implements Parcelable {
+public class PrinterState implements Parcelable {
     /**
      * The short constants widen to int when compared with getStateCode(). PRINTER_STATE_OTHER and
      * PRINTER_STATE_UNAUTHORIZED both equal 0x01, so a code of 1 matches both.
@@ -24,10 +24,10 @@ public class MsExPrinterState implements Parcelable {
     /**
      * This leaves stateCode at 0, equal to PRINTER_STATE_NORMAL, and stateMsg null.
      */
-    public MsExPrinterState() {
+    public PrinterState() {
     }
 
-    public MsExPrinterState(int stateCode, String stateMsg) {
+    public PrinterState(int stateCode, String stateMsg) {
         this.stateCode = stateCode;
         this.stateMsg = stateMsg;
     }
@@ -60,20 +60,20 @@ public class MsExPrinterState implements Parcelable {
         dest.writeString(this.stateMsg);
     }
 
-    protected MsExPrinterState(Parcel in) {
+    protected PrinterState(Parcel in) {
         this.stateCode = in.readInt();
         this.stateMsg = in.readString();
     }
 
-    public static final Creator<MsExPrinterState> CREATOR = new Creator<MsExPrinterState>() {
+    public static final Creator<PrinterState> CREATOR = new Creator<PrinterState>() {
         @Override
-        public MsExPrinterState createFromParcel(Parcel source) {
-            return new MsExPrinterState(source);
+        public PrinterState createFromParcel(Parcel source) {
+            return new PrinterState(source);
         }
 
         @Override
-        public MsExPrinterState[] newArray(int size) {
-            return new MsExPrinterState[size];
+        public PrinterState[] newArray(int size) {
+            return new PrinterState[size];
         }
     };
 

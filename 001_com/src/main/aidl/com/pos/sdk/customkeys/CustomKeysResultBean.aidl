@@ -1,0 +1,3 @@
+package com.pos.sdk.customkeys;
+
+parcelable CustomKeysResultBean;

@@ -1,0 +1,4 @@
+package com.pos.sdk.scanq;
+
+interface IScanQCallback {
+}

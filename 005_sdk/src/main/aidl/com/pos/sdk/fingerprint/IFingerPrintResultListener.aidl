@@ -1,0 +1,4 @@
+package com.pos.sdk.fingerprint;
+
+interface IFingerPrintResultListener {
+}

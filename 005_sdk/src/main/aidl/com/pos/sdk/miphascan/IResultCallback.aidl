@@ -1,0 +1,5 @@
+package com.pos.sdk.miphascan;
+
+interface IResultCallback {
+    void onFailed(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.pos.sdk.pinpad;
+
+interface IPinPadPinCallback {
+    void onError(int code, String msg);
+}

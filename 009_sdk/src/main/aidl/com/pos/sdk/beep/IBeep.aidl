@@ -1,0 +1,5 @@
+package com.pos.sdk.beep;
+
+interface IBeep {
+    void beep(int type);
+}
