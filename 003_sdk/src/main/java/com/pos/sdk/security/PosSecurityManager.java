@@ -10,7 +10,7 @@ import android.os.ServiceManager;
 
 import com.pos.sdk.PosConstants;
 import com.pos.sdk.PosLog;
-import com.pos.sdk.servicemanager.PosServiceManager;
+import com.pos.sdk.servicemanager.POIServiceManager;
 import com.pos.sdk.utils.PosByteArray;
 
 import java.util.ArrayList;
@@ -633,7 +633,7 @@ public class PosSecurityManager {
 			if (!mListeners.contains(l)) {
 				// Without multi-user callback support, only one listener is kept: the newest
 				// replaces all others.
-				if (PosServiceManager.getDefault().isSupportMultiUsersCallback() == false) {
+				if (POIServiceManager.getDefault().isSupportMultiUsersCallback() == false) {
 					mListeners.clear();
 				}
 				mListeners.add(l);

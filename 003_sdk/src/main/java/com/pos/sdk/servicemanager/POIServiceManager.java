@@ -9,20 +9,20 @@ import com.pos.sdk.PosConstants;
  * Process-wide singleton that forwards capability queries to the system service registered as
  * "com.pos.service.servicemanager".
  */
-public class PosServiceManager {
-    private static final String TAG = "PosServiceManager";
+public class POIServiceManager {
+    private static final String TAG = "POIServiceManager";
 
     private static final boolean DEBUG = PosConstants.DEBUG;
 
     /**
      * Created eagerly at class load, so getDefault never returns null.
      */
-    private static PosServiceManager mInstance = new PosServiceManager();
+    private static POIServiceManager mInstance = new POIServiceManager();
 
-    private PosServiceManager() {
+    private POIServiceManager() {
     }
 
-    public static PosServiceManager getDefault() {
+    public static POIServiceManager getDefault() {
         return mInstance;
     }
 
@@ -119,5 +119,19 @@ public class PosServiceManager {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * Get the number of secure processors
+     *
+     * @return number of SPs, 0 when the call failed
+     */
+    public int getNumberOfSp() {
+        try {
+            return getService().getNumberOfSp();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return 0;
     }
 }
