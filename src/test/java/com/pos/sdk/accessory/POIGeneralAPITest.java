@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class POIGeneralAPITest {
@@ -91,6 +92,19 @@ public class POIGeneralAPITest {
         assertEquals(0xC8, api.getRFTempRegisterValue(POIGeneralAPI.RF_REGISTER_TYPE_A_OCCV, 0));
         assertEquals(0x01020304, api.getRFTempRegisterValue(POIGeneralAPI.RF_REGISTER_TYPE_F, 0));
         assertEquals(0xF001, api.getRFTempRegisterValue(POIGeneralAPI.RF_REGISTER_CACHE_BUF_SIZE, 0));
+    }
+
+    @Test
+    public void scannerLedPerSlotSendsItsOwnTagAndState() {
+        assertEquals(0, api.setScannerLed(1, true));
+        Map<Integer, byte[]> sent = terminal.parameters.get(1);
+        assertFalse("the cashbox's tag", sent.containsKey(0x8F));
+        assertEquals(1, sent.size());
+        int tag = sent.keySet().iterator().next();
+        assertArrayEquals(new byte[]{1}, sent.get(tag));
+
+        assertEquals(0, api.setScannerLed(1, false));
+        assertArrayEquals(new byte[]{0}, sent.get(tag));
     }
 
     @Test

@@ -672,7 +672,7 @@ public class POIGeneralAPI {
     
     public int setScannerLed(int slot, boolean isOn) {
     	int ret = -1;
-    	byte buf[] = PosTlv.constructTlvObject(0x008F, new byte[]{});
+    	byte buf[] = PosTlv.constructTlvObject(0x008E, (byte) (isOn ? 1 : 0)); // 0x008F is the cashbox's tag
     	ret = setParametersEx(slot, buf, null);
     	return ret;
     }
