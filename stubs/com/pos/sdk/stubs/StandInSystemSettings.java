@@ -1,4 +1,5 @@
-// Stand-in for the terminal's system settings service: keeps apps, time, APNs and power state.
+// Stand-in for the terminal's system settings service: keeps apps, time, APNs, power state and the
+// touch listener.
 package com.pos.sdk.stubs;
 
 import android.os.RemoteException;
@@ -35,6 +36,13 @@ public class StandInSystemSettings extends ISystemSettingService.Stub {
     public TouchListener touchListener;
     private int nextApnId = 1;
 
+    /** The screen is touched at (x, y): the registered listener hears of it. */
+    public void touch(int x, int y) throws RemoteException {
+        if (touchListener != null) {
+            touchListener.onTouch(x, y);
+        }
+    }
+
     private String packageOf(String apkPath) {
         return apkPath.endsWith(".apk") && new File(apkPath).isFile() ? apkPackages.get(apkPath) : null;
     }
@@ -57,7 +65,9 @@ public class StandInSystemSettings extends ISystemSettingService.Stub {
 
     @Override
     public void installApkBack(String apkPath, FinishListener listener) throws RemoteException {
-        if (!installApk(apkPath)) {
+        if (installApk(apkPath)) {
+            listener.onFinish();
+        } else {
             listener.onError(ERROR_NOT_APK, apkPath + " is no apk");
         }
     }
@@ -75,7 +85,9 @@ public class StandInSystemSettings extends ISystemSettingService.Stub {
 
     @Override
     public void uninstallApkBack(String pkgName, FinishListener listener) throws RemoteException {
-        if (!uninstallApk(pkgName)) {
+        if (uninstallApk(pkgName)) {
+            listener.onFinish();
+        } else {
             listener.onError(ERROR_NOT_INSTALLED, pkgName + " is not installed");
         }
     }
