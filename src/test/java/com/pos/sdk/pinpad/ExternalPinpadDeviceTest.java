@@ -73,6 +73,13 @@ public class ExternalPinpadDeviceTest {
     }
 
     @Test
+    public void aKeyLoadedWithoutCheckValueIsReportedLoaded() {
+        device.loadTmk(2, TMK);
+        assertTrue(device.loadTmkEncryptedPik(2, 3, encrypt(TMK, PIK), null));
+        assertTrue(device.loadTmkEncryptedWorkKey(2, 2, 4, encrypt(TMK, MAK), null));
+    }
+
+    @Test
     public void getsPinsMacsCiphersAndSignatures() {
         device.loadTmk(2, TMK);
         device.loadTmkEncryptedPik(2, 3, encrypt(TMK, PIK));

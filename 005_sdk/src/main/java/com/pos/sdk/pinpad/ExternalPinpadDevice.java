@@ -110,6 +110,7 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
                     return Arrays.equals(chk, checkValue);
                 }
             }
+            return tmp;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -155,6 +156,7 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
                     return Arrays.equals(chk, checkValue);
                 }
             }
+            return tmp;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
