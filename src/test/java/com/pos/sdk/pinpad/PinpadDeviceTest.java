@@ -143,4 +143,10 @@ public class PinpadDeviceTest {
         assertThrows(RuntimeException.class, () -> device.encryptDataByTdk(-5, data, false));
         assertThrows(RuntimeException.class, () -> device.decryptDataByTdk(-5, data, false));
     }
+
+    @Test
+    public void creatorsMakeArraysOfTheAskedSize() {
+        assertEquals(2, PinInfo.CREATOR.newArray(2).length);
+        assertEquals(2, MacInfo.CREATOR.newArray(2).length);
+    }
 }

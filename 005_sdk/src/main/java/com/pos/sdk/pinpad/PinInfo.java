@@ -218,7 +218,7 @@ public class PinInfo implements Parcelable{
 		}
 		@Override
 		public PinInfo[] newArray(int size) {
-			return null;
+			return new PinInfo[size];
 		}
 	};
 

@@ -211,7 +211,7 @@ public class MacInfo implements Parcelable {
 
         @Override
         public MacInfo[] newArray(int size) {
-            return null;
+            return new MacInfo[size];
         }
 
         @Override
