@@ -217,7 +217,7 @@ public class PinInfo implements Parcelable {
 
         @Override
         public PinInfo[] newArray(int size) {
-            return new PinInfo[size];
+            return null;
         }
     };
 
@@ -346,12 +346,12 @@ public class PinInfo implements Parcelable {
         // Type 1 pads to 13 digits, then takes the 12 digits before the last one. Example:
         // "1234567890123456" gives "0000456789012345".
         if (1 == cardNoDealType) {
-            cardno = cardno.replaceAll(" ", "");
-            if (cardno.length() < 13) {
-                // Pads with leading zeros to 13 digits. The padded, space-free value is
+            if (cardno.replaceAll(" ", "").trim().length() < 13) {
+                // Pads with leading zeros toward 13 characters. The padded, space-free value is
                 // stored back into cardno, so later calls see it.
-                cardno = "0000000000000".substring(0, 13 - cardno.length()) + cardno;
+                cardno = "00000000".substring(0, 13 - cardno.length()) + cardno;
             }
+            cardno = cardno.replaceAll(" ", "");
             int indexEnd = cardno.length() - 1;
             int indexStart = indexEnd - 12;
             String pan = cardno.substring(indexStart, indexEnd);
