@@ -52,11 +52,10 @@ public class EmvEndEvent {
 
     @Override
     public String toString() {
-        // The bases are reversed from parsing: innerCode 26 prints as "1A", and errorCode prints
-        // in decimal.
+        // Each code prints in the base it is parsed in: innerCode in decimal, errorCode in hex.
         return "EmvEndEvent{" +
-                "innerCode=" + Integer.toHexString(innerCode).toUpperCase() +
-                ", errorCode=" + errorCode +
+                "innerCode=" + innerCode +
+                ", errorCode=" + Integer.toHexString(errorCode).toUpperCase() +
                 ", emvStatus='" + emvStatus + '\'' +
                 ", extraData=" + HexUtils.bcd2str(extraData) +
                 '}';

@@ -149,9 +149,8 @@ public class CommonTrackData {
             }
         }
 
-        // Requires the '=' at index 2 or later; at index 1 copyOfRange gets from > to and throws
-        // IllegalArgumentException.
-        if(cardDividerIndex3 == 0){
+        // The card number starts after the first two bytes, so an '=' before index 2 leaves none.
+        if(cardDividerIndex3 < 2){
             // 查无分隔符
             return ;
         }

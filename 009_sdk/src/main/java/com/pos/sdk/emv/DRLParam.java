@@ -100,6 +100,7 @@ public class DRLParam implements Parcelable{
             bis.read(terminaFloorLimit,0,terminaFloorLimit.length);
             byte[] limit_active_bytes = new byte[2];
             bis.read(limit_active_bytes,0,limit_active_bytes.length);
+            limit_active = (short) (((limit_active_bytes[0] & 0xFF) << 8) | (limit_active_bytes[1] & 0xFF));
             try {
                 bis.close();
             } catch (IOException e) {
@@ -127,6 +128,7 @@ public class DRLParam implements Parcelable{
         in.readByteArray(terminaFloorLimit);
         byte[] limit_active_bytes = new byte[2];
         in.readByteArray(limit_active_bytes);
+        limit_active = (short) (((limit_active_bytes[0] & 0xFF) << 8) | (limit_active_bytes[1] & 0xFF));
     }
 
     public byte[] getAppProgramId() {
