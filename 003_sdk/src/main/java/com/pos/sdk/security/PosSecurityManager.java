@@ -614,10 +614,19 @@ public class PosSecurityManager {
 		}
 
 		@Override
-		public void onHwSelfCheckRet(int ret) {
+		public void onHwSelfCheckRet(int ret, int checkResult) {
 			if (mEventHandler != null) {
 				mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONHW_SELFCHECK_RET, ret, 0));
 			}
+		}
+
+		// EventListener has no events for these two.
+		@Override
+		public void onHwSensorTriggered(int triggered, byte[] sensorValue, byte[] triggerTime) {
+		}
+
+		@Override
+		public void onPedKeyManageRet(int ret) {
 		}
 	}	
 	
