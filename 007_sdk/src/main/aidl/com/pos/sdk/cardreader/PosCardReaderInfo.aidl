@@ -1,0 +1,1 @@
+package com.pos.sdk.cardreader; parcelable PosCardReaderInfo;
