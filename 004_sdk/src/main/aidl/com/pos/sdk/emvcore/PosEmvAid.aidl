@@ -1,0 +1,1 @@
+package com.pos.sdk.emvcore; parcelable PosEmvAid;
