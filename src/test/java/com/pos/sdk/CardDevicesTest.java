@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -26,20 +25,17 @@ import com.pos.sdk.stubs.StandInMagCard;
 import com.pos.sdk.stubs.StandInMifare;
 import com.pos.sdk.stubs.StandInNtag;
 import com.pos.sdk.stubs.StandInRfCard;
-import com.pos.sdk.stubs.StandInTerminal;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /** The card readers that DeviceManager hands out: magstripe, IC, contactless, Mifare, NTAG. */
 @RunWith(RobolectricTestRunner.class)
-public class CardDevicesTest {
+public class CardDevicesTest extends DeviceTestBase {
     private static final byte[] SELECT_PPSE = {0x00, (byte) 0xA4, 0x04, 0x00, 0x0E, '2', 'P', 'A', 'Y', '.', 'S', 'Y', 'S', '.', 'D', 'D', 'F', '0', '1', 0x00};
     private static final byte[] OK = {(byte) 0x90, 0x00};
 
@@ -53,19 +49,10 @@ public class CardDevicesTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInTerminal.install(app, new StandInDeviceManager()
+        devices = start(new StandInDeviceManager()
                 .put(EnumDevice.MAG_CARD, magCard).put(EnumDevice.IC_CARD, icCard)
                 .put(EnumDevice.RF_CARD, rfCard).put(EnumDevice.EXTERNAL_RF_CARD, exRfCard)
                 .put(EnumDevice.MIFARE, mifare).put(EnumDevice.NTAG, ntag));
-        DevicesFactory.create(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        devices = DevicesFactory.getDeviceManager();
-    }
-
-    @After
-    public void tearDown() {
-        DevicesFactory.release();
     }
 
     /** Keeps what a swipe or an NTAG call gave. */

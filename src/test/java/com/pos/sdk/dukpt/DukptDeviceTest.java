@@ -6,45 +6,29 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
-
-import com.pos.sdk.DevicesFactory;
+import com.pos.sdk.DeviceTestBase;
 import com.pos.sdk.EnumDevice;
 import com.pos.sdk.pinpad.PinpadErrorCode;
 import com.pos.sdk.pinpad.TripleDes.PinResult;
 import com.pos.sdk.stubs.StandInDeviceManager;
 import com.pos.sdk.stubs.StandInDukpt;
-import com.pos.sdk.stubs.StandInTerminal;
 import com.pos.util.HexUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class DukptDeviceTest {
+public class DukptDeviceTest extends DeviceTestBase {
     private static final DukptAlgo TDES = DukptAlgo.TDES_168;
-
-    @After
-    public void tearDown() {
-        DevicesFactory.release();
-    }
 
     @Test
     public void derivesKeysAndEncryptsDataMacsAndPinsUnderThem() {
         StandInDukpt dukpt = new StandInDukpt();
-        Application app = RuntimeEnvironment.getApplication();
-        StandInTerminal.install(app, new StandInDeviceManager().put(EnumDevice.DUKPT, dukpt));
-        DevicesFactory.create(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        DukptDevice device = DevicesFactory.getDeviceManager().getDukptDevice();
+        DukptDevice device = start(new StandInDeviceManager().put(EnumDevice.DUKPT, dukpt)).getDukptDevice();
         byte[] data = "0123456789ABCDEF".getBytes();
 
         assertEquals(0, device.loadIpek(TDES, 1, HexUtils.hexStringToByte("6AC292FAA1315B4D858AB3A3D7D5933A"),

@@ -9,26 +9,22 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.pos.sdk.DevicesFactory;
+import com.pos.sdk.DeviceTestBase;
 import com.pos.sdk.EnumDevice;
 import com.pos.sdk.pinpad.IPinPadPinCallback;
 import com.pos.sdk.pinpad.PinPadInfo;
 import com.pos.sdk.stubs.StandInDeviceManager;
 import com.pos.sdk.stubs.StandInEmvKernel;
 import com.pos.sdk.stubs.StandInEmvKernel.Question;
-import com.pos.sdk.stubs.StandInTerminal;
 import com.pos.util.HexUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -36,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class EmvKernelDeviceTest {
+public class EmvKernelDeviceTest extends DeviceTestBase {
     private static final byte[] CARD = HexUtils.hexStringToByte("5A0847617390010100105F24032512315F340101");
 
     /** Keeps what a card search found. */
@@ -100,17 +96,8 @@ public class EmvKernelDeviceTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
         kernel = new StandInEmvKernel();
-        StandInTerminal.install(app, new StandInDeviceManager().put(EnumDevice.EMV, kernel));
-        DevicesFactory.create(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        emv = DevicesFactory.getDeviceManager().getEmvKernelDevice();
-    }
-
-    @After
-    public void tearDown() {
-        DevicesFactory.release();
+        emv = start(new StandInDeviceManager().put(EnumDevice.EMV, kernel)).getEmvKernelDevice();
     }
 
     @Test

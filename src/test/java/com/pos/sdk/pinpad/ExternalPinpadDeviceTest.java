@@ -13,44 +13,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
-
-import com.pos.sdk.DevicesFactory;
+import com.pos.sdk.DeviceTestBase;
 import com.pos.sdk.EnumDevice;
 import com.pos.sdk.pinpad.TripleDes.PinResult;
 import com.pos.sdk.stubs.StandInDeviceManager;
 import com.pos.sdk.stubs.StandInExternalPinPad;
-import com.pos.sdk.stubs.StandInTerminal;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExternalPinpadDeviceTest {
+public class ExternalPinpadDeviceTest extends DeviceTestBase {
     private final StandInExternalPinPad external = new StandInExternalPinPad();
     private ExternalPinpadDevice device;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInTerminal.install(app, new StandInDeviceManager().put(EnumDevice.EXTERNAL_PINPAD, external));
-        DevicesFactory.create(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        device = DevicesFactory.getDeviceManager().getExternalPinpadDevice();
-    }
-
-    @After
-    public void tearDown() {
-        DevicesFactory.release();
+        device = start(new StandInDeviceManager().put(EnumDevice.EXTERNAL_PINPAD, external)).getExternalPinpadDevice();
     }
 
     @Test

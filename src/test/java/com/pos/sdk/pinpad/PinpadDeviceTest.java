@@ -9,30 +9,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
-
-import com.pos.sdk.DevicesFactory;
+import com.pos.sdk.DeviceTestBase;
 import com.pos.sdk.EnumDevice;
 import com.pos.sdk.pinpad.TripleDes.PinResult;
 import com.pos.sdk.stubs.StandInDeviceManager;
 import com.pos.sdk.stubs.StandInPinPad;
-import com.pos.sdk.stubs.StandInTerminal;
 import com.pos.util.HexUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class PinpadDeviceTest {
+public class PinpadDeviceTest extends DeviceTestBase {
     static final byte[] TEK = HexUtils.hexStringToByte("0123456789ABCDEFFEDCBA9876543210");
     static final byte[] TMK = HexUtils.hexStringToByte("404142434445464748494A4B4C4D4E4F");
     static final byte[] PIK = HexUtils.hexStringToByte("1A2B3C4D5E6F70811A2B3C4D5E6F7082");
@@ -45,16 +38,7 @@ public class PinpadDeviceTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInTerminal.install(app, new StandInDeviceManager().put(EnumDevice.PINPAD, pad));
-        DevicesFactory.create(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        device = DevicesFactory.getDeviceManager().getPinpadDevice();
-    }
-
-    @After
-    public void tearDown() {
-        DevicesFactory.release();
+        device = start(new StandInDeviceManager().put(EnumDevice.PINPAD, pad)).getPinpadDevice();
     }
 
     @Test
