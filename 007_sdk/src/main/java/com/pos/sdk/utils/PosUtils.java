@@ -19,19 +19,12 @@ public class PosUtils {
      * Lower-case hex of the whole array; "null!" for null, as toString callers pass null fields.
      */
     public static String bytesToHexString(byte[] data) {
-        return data == null ? "null!" : bytesToHexString(data, 0, data.length);
-    }
-
-    /**
-     * Hex of len bytes from start; "null!" for null (PosByteArray passes a null buffer with len 0).
-     */
-    public static String bytesToHexString(byte[] data, int start, int len) {
         if (data == null) {
             return "null!";
         }
-        StringBuilder sb = new StringBuilder(len * 2);
-        for (int i = start; i < start + len; i++) {
-            sb.append(HEX[(data[i] >> 4) & 15]).append(HEX[data[i] & 15]);
+        StringBuilder sb = new StringBuilder(data.length * 2);
+        for (byte b : data) {
+            sb.append(HEX[(b >> 4) & 15]).append(HEX[b & 15]);
         }
         return sb.toString();
     }
@@ -42,31 +35,28 @@ public class PosUtils {
 
     /** A 4-byte array as an int. */
     public static int bytesToIntBe(byte[] data) {
-        return bytesToIntBe(data, 0, 4);
-    }
-
-    /**
-     * len bytes from offset: the third argument is a LENGTH (PosPrinter reads (data, 4, 4)).
-     */
-    public static int bytesToIntBe(byte[] data, int offset, int len) {
-        int v = 0;
-        for (int i = offset; i < offset + len; i++) {
-            v = (v << 8) | (data[i] & 0xFF);
-        }
-        return v;
+        return bigEndian(data, 0, 4);
     }
 
     /** A 2-byte array as an unsigned value. */
     public static int bytesToShortBe(byte[] data) {
-        return bytesToShortBe(data, 0, 2);
+        return bigEndian(data, 0, 2);
     }
 
     /**
-     * Bytes start to end: the third argument is an exclusive END (POIHsmManage reads
-     * (buf, off, off + 2)).
+     * Bytes start to end as an unsigned value: the third argument is an exclusive END
+     * (POIHsmManage reads (buf, off, off + 2)).
      */
     public static int bytesToShortBe(byte[] data, int start, int end) {
-        return bytesToIntBe(data, start, end - start);
+        return bigEndian(data, start, end);
+    }
+
+    private static int bigEndian(byte[] data, int start, int end) {
+        int v = 0;
+        for (int i = start; i < end; i++) {
+            v = (v << 8) | (data[i] & 0xFF);
+        }
+        return v;
     }
 
     /**
