@@ -89,11 +89,7 @@ public class StandInPinPad extends IPinPad.Stub {
             return;
         }
         String pan = "0000000000000000" + info.getCardno();
-        byte[] block = HexUtils.hexStringToByte(("0" + Integer.toHexString(pin.length()) + pin + "FFFFFFFFFFFFFF").substring(0, 16));
-        byte[] panField = HexUtils.hexStringToByte(pan.substring(pan.length() - 16));
-        for (int i = 0; i < 8; i++) {
-            block[i] ^= panField[i];
-        }
+        byte[] block = format0(pin, pan.substring(pan.length() - 16));
         byte[] encrypted = crypt(algorithm, Cipher.ENCRYPT_MODE, false, key, null,
                 Arrays.copyOf(block, algorithm.equals("AES") ? 16 : 8));
         if (encrypted == null) {
@@ -101,6 +97,16 @@ public class StandInPinPad extends IPinPad.Stub {
         } else {
             callback.onFinish(encrypted);
         }
+    }
+
+    /** ISO 9564 format 0: 0, the PIN length, the PIN padded with F, xor panField (16 hex digits). */
+    static byte[] format0(String pin, String panField) {
+        byte[] block = HexUtils.hexStringToByte(("0" + Integer.toHexString(pin.length()) + pin + "FFFFFFFFFFFFFF").substring(0, 16));
+        byte[] pan = HexUtils.hexStringToByte(panField);
+        for (int i = 0; i < 8; i++) {
+            block[i] ^= pan[i];
+        }
+        return block;
     }
 
     private byte[] key(int slot, byte id) {

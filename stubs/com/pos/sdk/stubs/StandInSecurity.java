@@ -15,7 +15,6 @@ import com.pos.sdk.utils.PosByteArray;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
-import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -28,8 +27,6 @@ import java.util.Objects;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Arguments are read as POIHsmManage (004) passes them. Keys are DES or 3DES; a check value is the
@@ -85,28 +82,16 @@ public class StandInSecurity extends IPosSecurity.Default {
         return 0;
     }
 
-    /** DES (8-byte key) or 3DES (16 or 24); mode bit 0 encrypts, bit 1 chains (CBC from iv). */
+    /**
+     * DES (8-byte key, the same as 3DES under K K K) or 3DES (16 or 24); mode bit 0 encrypts, bit
+     * 1 chains (CBC from iv).
+     */
     private static byte[] des(byte[] key, int mode, byte[] iv, byte[] data) {
-        if (key == null || mode > 3) {
+        if (mode > 3) {
             return null;
         }
-        try {
-            String alg = key.length == 8 ? "DES" : "DESede";
-            if (key.length == 16) {
-                key = Arrays.copyOf(key, 24);
-                System.arraycopy(key, 0, key, 16, 8);
-            }
-            Cipher c = Cipher.getInstance(alg + ((mode & 2) != 0 ? "/CBC/NoPadding" : "/ECB/NoPadding"));
-            int op = (mode & 1) != 0 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE;
-            if ((mode & 2) != 0) {
-                c.init(op, new SecretKeySpec(key, alg), new IvParameterSpec(iv == null ? new byte[8] : iv));
-            } else {
-                c.init(op, new SecretKeySpec(key, alg));
-            }
-            return c.doFinal(data);
-        } catch (GeneralSecurityException | RuntimeException e) {
-            return null;
-        }
+        return StandInPinPad.crypt("DESede", (mode & 1) != 0 ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
+                (mode & 2) != 0, key, iv, data);
     }
 
     private static byte[] kcv(byte[] key) {
@@ -170,17 +155,10 @@ public class StandInSecurity extends IPosSecurity.Default {
         });
     }
 
-    /** ISO 9564 format 0: 0, the PIN length, the PIN padded with F, XOR the PAN's 12 digits before the check digit. */
+    /** ISO 9564 format 0 with the PAN's 12 digits before the check digit. */
     private static byte[] format0(String pin, String pan) {
         String digits = pan.substring(0, pan.length() - 1);
-        String panField = "0000" + digits.substring(digits.length() - 12);
-        String pinField = "0" + Integer.toHexString(pin.length()) + pin + "FFFFFFFFFFFFFF".substring(pin.length());
-        byte[] block = new byte[8];
-        for (int i = 0; i < 8; i++) {
-            block[i] = (byte) (Integer.parseInt(pinField.substring(2 * i, 2 * i + 2), 16)
-                    ^ Integer.parseInt(panField.substring(2 * i, 2 * i + 2), 16));
-        }
-        return block;
+        return StandInPinPad.format0(pin, "0000" + digits.substring(digits.length() - 12));
     }
 
     /** The card's answer to VERIFY: 90 00, or 63 Cx with x tries left. */

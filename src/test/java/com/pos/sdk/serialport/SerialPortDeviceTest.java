@@ -66,8 +66,8 @@ public class SerialPortDeviceTest extends DeviceTestBase {
         ExSerialPortDevice port2 = manager.getExSerialPortDevice(2);
         assertTrue(port1.open(9600, new Bundle()));
         assertTrue(port2.open(115200, new Bundle()));
-        assertEquals(9600, exPort1.baudRate);
-        assertEquals(115200, exPort2.baudRate);
+        assertEquals(9600, exPort1.line.baudRate);
+        assertEquals(115200, exPort2.line.baudRate);
 
         assertTrue(port1.sendData(FRAME));
         byte[] buffer = new byte[8];
