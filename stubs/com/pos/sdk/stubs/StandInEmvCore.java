@@ -141,6 +141,29 @@ public class StandInEmvCore extends IPosEmvCore.Stub {
         return PosEmvErrCode.EMV_OK;
     }
 
+    /**
+     * Keeps each entry added beside those added before: under each key a byte[] or String value
+     * follows the earlier ones, each entry led by its own "DF01" delimiter tag; any other value
+     * keeps the latest.
+     */
+    private int add(String what, Bundle data) {
+        Bundle all = settings.computeIfAbsent(what, k -> new Bundle());
+        Bundle merged = new Bundle(data);
+        for (String key : data.keySet()) {
+            Object before = all.get(key), value = data.get(key);
+            if (before instanceof byte[] && value instanceof byte[]) {
+                byte[] first = (byte[]) before, next = (byte[]) value;
+                byte[] both = Arrays.copyOf(first, first.length + next.length);
+                System.arraycopy(next, 0, both, first.length, next.length);
+                merged.putByteArray(key, both);
+            } else if (before instanceof String && value instanceof String) {
+                merged.putString(key, before + (String) value);
+            }
+        }
+        all.putAll(merged);
+        return PosEmvErrCode.EMV_OK;
+    }
+
     private int get(String what, Bundle into) {
         if (settings.containsKey(what)) {
             into.putAll(settings.get(what));
@@ -150,7 +173,7 @@ public class StandInEmvCore extends IPosEmvCore.Stub {
 
     @Override
     public int EmvAddDRL(int type, Bundle data) {
-        return put("drl/" + type, data);
+        return add("drl/" + type, data);
     }
 
     @Override
@@ -165,7 +188,7 @@ public class StandInEmvCore extends IPosEmvCore.Stub {
 
     @Override
     public int EmvAddRupayService(Bundle data) {
-        return put("rupay", data);
+        return add("rupay", data);
     }
 
     @Override
@@ -195,7 +218,7 @@ public class StandInEmvCore extends IPosEmvCore.Stub {
 
     @Override
     public int AppleVasAddMerchant(Bundle data) {
-        return put("vasMerchants", data);
+        return add("vasMerchants", data);
     }
 
     @Override

@@ -54,7 +54,12 @@ public class StandInPrinter extends IPrinter.Stub {
 
     @Override
     public void addBitmapPrintItem(BitmapPrintItemParam item) {
-        buffer.add("BITMAP " + item.getItemAlign() + " " + item.getBitmapBytes().length + " bytes");
+        if (item.getBitmap() != null) {
+            buffer.add("BITMAP " + item.getItemAlign() + " " + item.getBitmap().getWidth() + "x"
+                    + item.getBitmap().getHeight());
+        } else {
+            buffer.add("BITMAP " + item.getItemAlign() + " " + item.getBitmapBytes().length + " bytes");
+        }
     }
 
     @Override

@@ -65,7 +65,11 @@ public class StandInSystemSettings extends ISystemSettingService.Stub {
 
     @Override
     public void installApkBack(String apkPath, FinishListener listener) throws RemoteException {
-        if (installApk(apkPath)) {
+        boolean done = installApk(apkPath);
+        if (listener == null) {
+            return;
+        }
+        if (done) {
             listener.onFinish();
         } else {
             listener.onError(ERROR_NOT_APK, apkPath + " is no apk");
@@ -85,7 +89,11 @@ public class StandInSystemSettings extends ISystemSettingService.Stub {
 
     @Override
     public void uninstallApkBack(String pkgName, FinishListener listener) throws RemoteException {
-        if (uninstallApk(pkgName)) {
+        boolean done = uninstallApk(pkgName);
+        if (listener == null) {
+            return;
+        }
+        if (done) {
             listener.onFinish();
         } else {
             listener.onError(ERROR_NOT_INSTALLED, pkgName + " is not installed");

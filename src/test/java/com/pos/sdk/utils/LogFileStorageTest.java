@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -33,12 +34,21 @@ public class LogFileStorageTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void writesLinesAndRotatesKeepingFiveFiles() throws Exception {
+    /** Mounted storage and a LogFileStorage of this test's own application, not an earlier test's. */
+    private static Context mounted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
+        context.getExternalFilesDir(null).mkdirs();
+        Field instance = LogFileStorage.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return context;
+    }
+
+    @Test
+    public void writesLinesAndRotatesKeepingFiveFiles() throws Exception {
+        Context context = mounted();
         File dir = context.getExternalFilesDir(null);
-        dir.mkdirs();
         for (int i = 1; i <= 6; i++) {
             assertTrue(new File(dir, "xc_finance_sdk_2020010" + i + "_000000.log").createNewFile());
         }
@@ -69,5 +79,30 @@ public class LogFileStorageTest {
         });
         assertTrue(current.length() >= 1024 * 1024);
         assertEquals("xc_finance_sdk_20200104_000000.log", logFiles(dir)[0].getName());
+    }
+
+    @Test
+    public void aFileFilledWithinItsSecondKeepsEveryLine() throws Exception {
+        Context context = mounted();
+        File dir = context.getExternalFilesDir(null);
+        // Start at the top of a second, so the file opened now fills before the next one.
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        LogFileStorage storage = LogFileStorage.getInstance(context);
+        char[] chunk = new char[1024];
+        Arrays.fill(chunk, 'x');
+        for (int i = 0; i < 1100; i++) {
+            storage.log("Burst", i + " " + new String(chunk));
+        }
+        waitFor(() -> {
+            long lines = 0;
+            for (File file : logFiles(dir)) {
+                try {
+                    lines += Files.readAllLines(file.toPath()).stream().filter(l -> l.contains(" Burst: ")).count();
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return lines == 1100;
+        });
     }
 }

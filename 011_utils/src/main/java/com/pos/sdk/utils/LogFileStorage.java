@@ -168,12 +168,12 @@ public class LogFileStorage {
             return;
         }
 
-        // Names differ only per second. Without append mode, FileOutputStream truncates a file
-        // that already has the same name.
+        // Names differ only per second, so a file that fills within the second it was opened
+        // gets its own name again. Append mode goes on after its lines instead of truncating them.
         String logFileName = LOG_FILE_PREFIX + dateFormat.format(new Date()) + LOG_FILE_SUFFIX;
         currentLogFile = new File(context.getExternalFilesDir(null), logFileName); // 存放到/storage/emulated/0/Android/data/你的包名/files/[fileName]
         try {
-            outputStream = new FileOutputStream(currentLogFile);
+            outputStream = new FileOutputStream(currentLogFile, true);
         } catch (IOException e) {
             e.printStackTrace();
         }
