@@ -5,19 +5,24 @@ import static com.pos.sdk.cardreader.POICardManager.CARDREADER_BAUDRATE_38400;
 import static com.pos.sdk.cardreader.POICardManager.CARDREADER_BAUDRATE_9600;
 import static com.pos.sdk.cardreader.POICardManager.CARDREADER_TYPE_ICC;
 import static com.pos.sdk.cardreader.POICardManager.CARDREADER_TYPE_MAG;
+import static com.pos.sdk.cardreader.POICardManager.CARDREADER_TYPE_MEMORY;
 import static com.pos.sdk.cardreader.POICardManager.CARDREADER_TYPE_PSAM;
+import static com.pos.sdk.cardreader.POICardManager.CARDREADER_TYPE_VICC;
 import static com.pos.sdk.cardreader.POICardManager.CARDREADER_VOLTAGE_18V;
 import static com.pos.sdk.cardreader.POICardManager.CARDREADER_VOLTAGE_33V;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.pos.sdk.stubs.StandInCardReaderService;
 import com.pos.sdk.stubs.StandInCardReaderService.Card;
+import com.pos.sdk.stubs.StandInCardReaderService.MemoryCard;
+import com.pos.sdk.stubs.StandInCardReaderService.Tag;
 import com.pos.sdk.utils.PosByteArray;
 
 import org.junit.After;
@@ -57,11 +62,14 @@ public class POICardManagerTest {
         manager.getIccCardReader().close();
         manager.getPsamCardReader().close();
         manager.getMagCardReader().close();
+        manager.getMemoryCardReader().close();
+        manager.getViccCardReader().close();
     }
 
     @Test
     public void findsTheReadersAndIsToldWhenACardArrives() throws Exception {
-        assertEquals(CARDREADER_TYPE_ICC | CARDREADER_TYPE_PSAM | CARDREADER_TYPE_MAG, manager.getSupportTypes());
+        assertEquals(CARDREADER_TYPE_ICC | CARDREADER_TYPE_PSAM | CARDREADER_TYPE_MAG | CARDREADER_TYPE_MEMORY | CARDREADER_TYPE_VICC,
+                manager.getSupportTypes());
         assertEquals(1, manager.getIcCount());
         assertEquals(0, manager.getPiccCount());
         assertEquals(1, manager.getMagCount());
@@ -138,6 +146,102 @@ public class POICardManagerTest {
         assertArrayEquals(track2, Arrays.copyOf(clear, track2.length));
         assertArrayEquals(ksn, mag.getTraceDataKsn(PosMagCardReader.CARDREADER_TRACE_INDEX_2));
         assertEquals(0, mag.close());
+    }
+
+    @Test
+    public void writesAndReadsAMemoryCard() throws Exception {
+        int sle4442 = 0x01, at24 = 0x02;  // card types of the test's own
+        byte[] password = {0x12, 0x34, 0x56};
+        byte[] readCounter = {0x30, 0x00, 0x04};
+        MemoryCard card = new MemoryCard(sle4442, ATR)
+                .sector(null, false, new byte[8], new byte[8])
+                .sector(password, true, new byte[8]);
+        card.answer(readCounter, new byte[]{0, 0, 0, 7});
+        READERS.memory.types = sle4442 | at24;
+        READERS.insertMemoryCard(card);
+        PosMemoryCardReader reader = manager.getMemoryCardReader();
+        assertEquals(sle4442 | at24, reader.getSupportCardType());
+        assertTrue(reader.isSupportCardType(at24));
+        PosByteArray out = new PosByteArray();
+        assertEquals(0, reader.open(sle4442, out));
+        assertArrayEquals(ATR, out.buffer);
+        assertEquals(0, reader.status());
+
+        byte[] block = {1, 2, 3, 4, 5, 6, 7, 8};
+        assertEquals(0, reader.update(sle4442, 0, 0, 0, block));
+        assertEquals("three bytes at offset 2", 0, reader.write(sle4442, 0, 1, 2, 3, new byte[]{9, 9, 9, 9}));
+        assertEquals(0, reader.read(sle4442, 0, 0, 0, 0, 8, out));
+        assertArrayEquals(block, out.buffer);
+        assertEquals(0, reader.read(sle4442, 0, 0, 1, 1, 5, out));
+        assertArrayEquals(new byte[]{0, 9, 9, 9, 0}, out.buffer);
+        assertEquals("not the card's type", -1, reader.read(at24, 0, 0, 0, 0, 8, out));
+
+        assertEquals("not verified", -1, reader.update(sle4442, 0, 1, 0, block));
+        assertEquals(-1, reader.verify(sle4442, 0, 1, 0, new byte[]{0x12, 0x34, 0x57}));
+        assertEquals(0, reader.pac(sle4442, 0, 1, 0, out));
+        assertArrayEquals("three attempts, one used", new byte[]{2}, out.buffer);
+        assertEquals(0, reader.verify(sle4442, 0, 1, 0, password));
+        assertEquals(0, reader.pac(sle4442, 0, 1, 0, out));
+        assertArrayEquals(new byte[]{3}, out.buffer);
+        assertEquals(0, reader.write(sle4442, 1, 0, 0, 8, block));
+        assertEquals(0, reader.read(sle4442, 0, 1, 0, 0, 8, out));
+        assertArrayEquals(block, out.buffer);
+
+        assertEquals(0, reader.transmitRawCmd(readCounter, out));
+        assertArrayEquals(new byte[]{0, 0, 0, 7}, out.buffer);
+        assertEquals(0, reader.close());
+    }
+
+    @Test
+    public void writesAndReadsVicinityTags() throws Exception {
+        byte[] uid = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x01};
+        byte[] otherUid = {(byte) 0xE0, 0x04, 0x01, 0x50, 0x12, 0x34, 0x56, 0x02};
+        byte[] getRandom = {0x02, (byte) 0xB2, 0x04};
+        Tag tag = new Tag(uid, 0x30, 0x00, new byte[4], new byte[4], new byte[4]);
+        tag.answer(getRandom, new byte[]{0x00, 0x5A, 0x3C});
+        READERS.presentTags(tag, new Tag(otherUid, 0x40, 0x00, new byte[4]));
+        PosViccCardReader vicc = manager.getViccCardReader();
+        assertEquals(0, vicc.open());
+        PosByteArray out = new PosByteArray();
+        assertEquals(0, vicc.inventory(0, 0, out));
+        byte[] both = Arrays.copyOf(uid, 16);
+        System.arraycopy(otherUid, 0, both, 8, 8);
+        assertArrayEquals(both, out.buffer);
+        assertEquals("by AFI", 0, vicc.inventory(0, 0x40, out));
+        assertArrayEquals(otherUid, out.buffer);
+        assertEquals(0, vicc.quiet(0, otherUid));
+        assertEquals(0, vicc.inventory(0, 0, out));
+        assertArrayEquals(uid, out.buffer);
+
+        byte[] twoBlocks = {1, 2, 3, 4, 5, 6, 7, 8};
+        assertEquals(0, vicc.writeMultiBlock(0, uid, 0, 2, twoBlocks));
+        assertEquals(0, vicc.writeBlock(0, uid, 2, new byte[]{9, 9, 9, 9}));
+        assertEquals(0, vicc.readMultiBlock(0, uid, 0, 2, false, out));
+        assertArrayEquals(twoBlocks, out.buffer);
+        assertEquals(0, vicc.lockBlock(0, uid, 1));
+        assertEquals("block 1 locked", -1, vicc.writeMultiBlock(0, uid, 1, 2, new byte[8]));
+        assertEquals(0, vicc.readMultiBlock(0, uid, 1, 2, false, out));
+        assertArrayEquals("nothing written", new byte[]{5, 6, 7, 8, 9, 9, 9, 9}, out.buffer);
+        assertEquals(0, vicc.getMultiBlockSecurityStatus(0, uid, 0, 3, out));
+        assertArrayEquals(new byte[]{0, 1, 0}, out.buffer);
+
+        assertEquals(0, vicc.writeAFI(0, uid, 0x31));
+        assertEquals(0, vicc.lockAFI(0, uid));
+        assertEquals("AFI locked", -1, vicc.writeAFI(0, uid, 0x32));
+        assertEquals(0, vicc.writeDSFID(0, uid, 0x22));
+        assertEquals(0, vicc.select(0, uid));
+        assertEquals("the selected tag", 0, vicc.getSystemInfo(0, null, out));
+        byte[] info = new byte[13];
+        info[0] = 0x07;  // DSFID, AFI and memory size follow the UID
+        System.arraycopy(uid, 0, info, 1, 8);
+        info[9] = 0x22;
+        info[10] = 0x31;
+        info[11] = 3 - 1;
+        info[12] = 4 - 1;
+        assertArrayEquals(info, out.buffer);
+        assertEquals(0, vicc.transmitRawCmd(0, getRandom, out));
+        assertArrayEquals(new byte[]{0x00, 0x5A, 0x3C}, out.buffer);
+        assertEquals(0, vicc.close());
     }
 
     @Test
