@@ -15,6 +15,18 @@ import com.pos.sdk.stubs.StandInSecurity;
 import com.pos.sdk.stubs.StandInServiceManager;
 import com.pos.sdk.utils.PosByteArray;
 
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.engines.SM2Engine;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.signers.PlainDSAEncoding;
+import org.bouncycastle.crypto.signers.SM2Signer;
+import org.bouncycastle.util.BigIntegers;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HexFormat;
@@ -64,7 +79,7 @@ public class POIHsmManageTest {
     }
 
     /** 3DES as the host computes it: opmode, key, IV (null for ECB), data. */
-    private static byte[] tdes(int opmode, byte[] key, byte[] iv, byte[] data) throws Exception {
+    static byte[] tdes(int opmode, byte[] key, byte[] iv, byte[] data) throws Exception {
         byte[] k = Arrays.copyOf(key, 24);
         System.arraycopy(key, 0, k, 16, 8);
         Cipher c = Cipher.getInstance(iv == null ? "DESede/ECB/NoPadding" : "DESede/CBC/NoPadding");
@@ -74,6 +89,16 @@ public class POIHsmManageTest {
             c.init(opmode, new SecretKeySpec(k, "DESede"), new IvParameterSpec(iv));
         }
         return c.doFinal(data);
+    }
+
+    /** The stand-in's documented DUKPT key: the TIK enciphers the KSN's right eight bytes, then their complement. */
+    static byte[] dukptKey(byte[] tik, byte[] ksn) throws Exception {
+        byte[] data = new byte[16];
+        for (int i = 0; i < 8; i++) {
+            data[i] = ksn[i + 2];
+            data[i + 8] = (byte) ~ksn[i + 2];
+        }
+        return tdes(Cipher.ENCRYPT_MODE, tik, null, data);
     }
 
     private static class Events implements POIHsmManage.EventListener {
@@ -297,5 +322,141 @@ public class POIHsmManageTest {
 
         assertEquals(-1, hsm.PedReadRsaKey(2, e, null, id));
         assertEquals(-1, hsm.PedGetRsaKey(0, 2, 0, null, e, modulus, null));
+
+        PosByteArray pub = new PosByteArray();
+        assertEquals(0, hsm.PedGetRsaKey(0, 2, 0, null, e, modulus = new PosByteArray(), pub));
+        assertEquals("010001", hex(e));
+        assertArrayEquals(n, modulus.buffer);
+        assertEquals(0, pub.len);
+    }
+
+    @Test
+    public void keepsKeyEntriesByAliasAndEraseWipesTheKeys() {
+        byte[] cert = "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----\n".getBytes();
+        byte[] key = "-----BEGIN PRIVATE KEY-----\nMIIE\n-----END PRIVATE KEY-----\n".getBytes();
+        assertEquals(0, hsm.PedSetKeyEntry("root", cert));
+        assertEquals(0, hsm.PedSetKeyEntry("host", cert));
+        assertEquals(0, hsm.PedSetKeyEntry("host.key", key));
+        PosByteArray out = new PosByteArray();
+        assertEquals(0, hsm.PedGetKeyEntry("host.key", out));
+        assertArrayEquals(key, out.buffer);
+        assertArrayEquals(new String[]{"host", "root"}, hsm.PedListKeyEntry("CERTIFICATE"));
+        assertEquals(3, hsm.PedGetKeyEntrySize(null));
+        assertEquals(0, hsm.PedDeleteKeyEntry("root"));
+        assertEquals(-1, hsm.PedGetKeyEntry("root", out));
+        assertArrayEquals(new String[]{"host"}, hsm.PedListKeyEntry("CERTIFICATE"));
+
+        hsm.PedSetKeyTag(hex("0102"));
+        assertEquals(0, hsm.PedWriteKey(new PedKeyInfo(0, 0, PED_TMK, 2, 0, 16, KEY), null));
+        PedKeyInfo[] written = hsm.PedGetWriteKeyInfo();
+        assertEquals(1, written.length);
+        assertEquals(PED_TMK, written[0].dstKeyType);
+        assertArrayEquals(hex("0102"), written[0].parameter);
+        assertEquals(0, hsm.PedGetKcv(PED_TMK, 2, new PedKcvInfo(), out));
+        assertEquals(0, hsm.PedErase());
+        assertEquals(-1, hsm.PedGetKcv(PED_TMK, 2, new PedKcvInfo(), out = new PosByteArray()));
+        assertEquals(0, out.len);
+        assertEquals(0, hsm.PedGetWriteKeyInfo().length);
+        assertEquals(0, hsm.PedGetKeyEntrySize(null));
+    }
+
+    @Test
+    public void sm2SignsVerifiesAndDecryptsAndSm3Digests() throws Exception {
+        ECDomainParameters domain = new ECDomainParameters(GMNamedCurves.getByName("sm2p256v1"));
+        ECKeyPairGenerator generator = new ECKeyPairGenerator();
+        generator.init(new ECKeyGenerationParameters(domain, new SecureRandom()));
+        AsymmetricCipherKeyPair pair = generator.generateKeyPair();
+        byte[] d = BigIntegers.asUnsignedByteArray(32, ((ECPrivateKeyParameters) pair.getPrivate()).getD());
+        byte[] xy = Arrays.copyOfRange(((ECPublicKeyParameters) pair.getPublic()).getQ().getEncoded(false), 1, 65);
+        byte[] message = "pay 12.00".getBytes();
+
+        PosByteArray signature = new PosByteArray();
+        assertEquals(0, hsm.GmSM2Sign(d, message, signature));
+        SM2Signer signer = new SM2Signer(PlainDSAEncoding.INSTANCE);
+        signer.init(false, pair.getPublic());
+        signer.update(message, 0, message.length);
+        assertTrue(signer.verifySignature(signature.buffer));
+
+        signer.init(true, pair.getPrivate());
+        signer.update(message, 0, message.length);
+        byte[] hostSignature = signer.generateSignature();
+        assertEquals(0, hsm.GmSM2Verify(xy, message, hostSignature));
+        assertEquals(-1, hsm.GmSM2Verify(xy, "pay 92.00".getBytes(), hostSignature));
+
+        SM2Engine engine = new SM2Engine(SM2Engine.Mode.C1C3C2);
+        engine.init(true, new ParametersWithRandom(pair.getPublic(), new SecureRandom()));
+        PosByteArray plain = new PosByteArray();
+        assertEquals(0, hsm.GmSM2Decrypt(d, engine.processBlock(message, 0, message.length), plain));
+        assertArrayEquals(message, plain.buffer);
+
+        // GB/T 32905's example: SM3("abc").
+        PosByteArray digest = new PosByteArray();
+        assertEquals(0, hsm.GmSM3Digest("abc".getBytes(), digest));
+        assertEquals("66C7F0F462EEEDD9D1F2D46BDC10E4E24167C4875CF2F7A2297DA02B8F4BA8E0", hex(digest));
+    }
+
+    @Test
+    public void calDesTakesAesAndSm4KeysAndCalcDesExTheKeyGiven() throws Exception {
+        byte[] aes = hex("000102030405060708090A0B0C0D0E0F101112131415161718191A1B1C1D1E1F");
+        byte[] sm4 = hex("0123456789ABCDEFFEDCBA9876543210");
+        ped.keys.put(PED_TDK << 8 | 1, aes);
+        ped.keys.put(PED_TDK << 8 | 2, sm4);
+        byte[] data = hex("00112233445566778899AABBCCDDEEFF00112233445566778899AABBCCDDEEFF");
+        PosByteArray out = new PosByteArray();
+
+        assertEquals(0, hsm.PedCalDes(1, PED_CALC_DES_MODE_AES_CBC_ENC, data, out));
+        Cipher c = Cipher.getInstance("AES/CBC/NoPadding");
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aes, "AES"), new IvParameterSpec(new byte[16]));
+        assertArrayEquals(c.doFinal(data), out.buffer);
+        assertEquals(0, hsm.PedCalDes(1, PED_CALC_DES_MODE_AES_CBC_DEC, out.buffer, out));
+        assertArrayEquals(data, out.buffer);
+
+        // GB/T 32907's example: the key enciphers itself.
+        assertEquals(0, hsm.PedCalDes(2, PED_CALC_DES_MODE_SM4_ECB_ENC, sm4, out));
+        assertEquals("681EDF34D206965E86B3E94F536E4246", hex(out));
+        assertEquals(0, hsm.PedCalDes(2, PED_CALC_DES_MODE_SM4_ECB_DEC, out.buffer, out));
+        assertArrayEquals(sm4, out.buffer);
+
+        assertEquals(0, hsm.PedCalcDesEx(PED_CALC_DES_MODE_ECB_ENC, KEY, KEY2, null, out));
+        assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, KEY, null, KEY2), out.buffer);
+    }
+
+    @Test
+    public void takesAPsamAndADukptPinBlock() throws Exception {
+        assertEquals(0, hsm.PedWriteTIK(1, 0, 16, KEY, KSN, null));
+        ped.pins.add("1234");
+        ped.pins.add("5678");
+        hsm.registerListener(events);
+
+        assertEquals(0, hsm.PedGetPsamPinBlock(1, 0, 0, KEY2, "4111111111111111", null));
+        assertEquals(0, hsm.PedGetPinBlock(PED_PINBLOCK_DUKPT_FMT_ISO9564_0_KSN_INC, PED_PINBLOCK_FETCH_MODE_DUKPT, 1, 4,
+                null, "4111111111111111"));
+        // The KSN goes up before the block is made under it.
+        byte[] ksn = hex("FFFF9876543210E00002");
+        PosByteArray now = new PosByteArray();
+        assertEquals(0, hsm.PedGetDukptKsn(1, now));
+        assertArrayEquals(ksn, now.buffer);
+        // 1234 and 5678 in ISO 9564-0 with the PAN's 111111111111.
+        List<String> got = idle();
+        assertEquals("pinblock 92 " + HexFormat.of().formatHex(tdes(Cipher.ENCRYPT_MODE, KEY2, null, hex("041225EEEEEEEEEE"))),
+                got.get(5));
+        assertEquals("pinblock 83 " + HexFormat.of().formatHex(
+                tdes(Cipher.ENCRYPT_MODE, dukptKey(KEY, ksn), null, hex("045669EEEEEEEEEE"))), got.get(11));
+    }
+
+    @Test
+    public void remoteUnlockGivesAFreshRequestAndRefusesASignedResponse() throws Exception {
+        PosByteArray request = new PosByteArray();
+        PosByteArray again = new PosByteArray();
+        assertEquals(0, hsm.SysRemoteUnlockReq(PED_REMOTE_UNLOCK_ALG_RSA1024_SHA256, request));
+        assertEquals(0, hsm.SysRemoteUnlockReq(PED_REMOTE_UNLOCK_ALG_RSA1024_SHA256, again));
+        assertFalse(Arrays.equals(request.buffer, again.buffer));
+
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(generator.generateKeyPair().getPrivate());
+        signature.update(request.buffer, 0, request.len);
+        assertEquals(-1, hsm.SysRemoteUnlockRsp(PED_REMOTE_UNLOCK_ALG_RSA1024_SHA256, signature.sign()));
     }
 }
