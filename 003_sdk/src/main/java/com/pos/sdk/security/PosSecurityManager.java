@@ -181,7 +181,7 @@ public class PosSecurityManager {
 	
 	public int PedGetPinBlock(int fetchMode, int index, int format, int timeoutMs, byte[] inData, String expPinLenIn) {
 		try {
-			return getService().PedGetPinBlock(fetchMode, index, format, timeoutMs, inData, expPinLenIn, mICallBack);
+			return getService().PedGetPinBlock(format, fetchMode, index, timeoutMs, inData, expPinLenIn, mICallBack);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -289,7 +289,7 @@ public class PosSecurityManager {
 	
 	public int PedDukptDes(int keyIndex, int keyType, byte[] initVector, int encryptOrDecrypt, byte[] dataIn, PosByteArray ksnOut, PosByteArray dataOut) {
 		try {
-			return getService().PedDukptDes(keyIndex, keyType, initVector, encryptOrDecrypt, dataIn, ksnOut, dataOut);
+			return getService().PedDukptDes(keyIndex, encryptOrDecrypt, dataIn, dataIn == null ? 0 : dataIn.length, initVector, dataOut, ksnOut);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
