@@ -36,8 +36,8 @@ public class StandInPinPad extends IPinPad.Stub {
     private IPinPadPinCallback entryCallback;
 
     /**
-     * DESede (a key of 8 or 16 bytes is repeated to 24) or AES, ECB or CBC (a null iv is
-     * zeros), no padding. Null when the key, the iv or the data do not fit.
+     * DESede (a key of 8 or 16 bytes is repeated to 24), AES or SM4 (from the provider
+     * StandInSecurity registers), ECB or CBC (a null iv is zeros), no padding. Null when the key, the iv or the data do not fit.
      */
     static byte[] crypt(String algorithm, int mode, boolean cbc, byte[] key, byte[] iv, byte[] data) {
         if (key == null || data == null) {

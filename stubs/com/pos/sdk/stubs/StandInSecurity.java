@@ -16,27 +16,24 @@ import com.pos.sdk.utils.PosByteArray;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
-import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.crypto.engines.SM2Engine;
-import org.bouncycastle.crypto.engines.SM4Engine;
-import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
-import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithID;
-import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.crypto.signers.PlainDSAEncoding;
 import org.bouncycastle.crypto.signers.SM2Signer;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.security.Security;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,28 +139,15 @@ public class StandInSecurity extends IPosSecurity.Default {
             case PED_CALC_DES_MODE_AES_ECB_DEC:
                 return StandInPinPad.crypt("AES", op, (mode & 2) != 0, key, iv, data);
             case PED_CALC_DES_MODE_SM4_ECB_DEC:
-                return sm4(key, mode, iv, data);
+                return StandInPinPad.crypt("SM4", op, (mode & 2) != 0, key, iv, data);
             default:
                 return null;
         }
     }
 
-    private static byte[] sm4(byte[] key, int mode, byte[] iv, byte[] data) {
-        if (key == null || data == null || data.length % 16 != 0) {
-            return null;
-        }
-        BlockCipher cipher = (mode & 2) != 0 ? CBCBlockCipher.newInstance(new SM4Engine()) : new SM4Engine();
-        CipherParameters params = new KeyParameter(key);
-        try {
-            cipher.init((mode & 1) != 0, (mode & 2) != 0 ? new ParametersWithIV(params, iv != null ? iv : new byte[16]) : params);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-        byte[] out = new byte[data.length];
-        for (int i = 0; i < data.length; i += 16) {
-            cipher.processBlock(data, i, out, i);
-        }
-        return out;
+    static {
+        // SM4 comes to javax.crypto from BouncyCastle's provider.
+        Security.addProvider(new BouncyCastleProvider());
     }
 
     private static final X9ECParameters SM2 = GMNamedCurves.getByName("sm2p256v1");
