@@ -63,17 +63,21 @@ public class StandInSystemSettings extends ISystemSettingService.Stub {
         return true;
     }
 
-    @Override
-    public void installApkBack(String apkPath, FinishListener listener) throws RemoteException {
-        boolean done = installApk(apkPath);
+    /** Tells a given listener (none may be given) that the work was done, or why not. */
+    private static void answer(FinishListener listener, boolean done, int error, String why) throws RemoteException {
         if (listener == null) {
             return;
         }
         if (done) {
             listener.onFinish();
         } else {
-            listener.onError(ERROR_NOT_APK, apkPath + " is no apk");
+            listener.onError(error, why);
         }
+    }
+
+    @Override
+    public void installApkBack(String apkPath, FinishListener listener) throws RemoteException {
+        answer(listener, installApk(apkPath), ERROR_NOT_APK, apkPath + " is no apk");
     }
 
     @Override
@@ -89,15 +93,7 @@ public class StandInSystemSettings extends ISystemSettingService.Stub {
 
     @Override
     public void uninstallApkBack(String pkgName, FinishListener listener) throws RemoteException {
-        boolean done = uninstallApk(pkgName);
-        if (listener == null) {
-            return;
-        }
-        if (done) {
-            listener.onFinish();
-        } else {
-            listener.onError(ERROR_NOT_INSTALLED, pkgName + " is not installed");
-        }
+        answer(listener, uninstallApk(pkgName), ERROR_NOT_INSTALLED, pkgName + " is not installed");
     }
 
     @Override
