@@ -80,9 +80,8 @@ public class PosSecurityManagerTest {
     public void pinBlockAndDukptDataReachTheServiceInTheOrderItReads() throws Exception {
         ped.keys.put(PosSecurityManager.PED_TPK << 8 | 3, KEY);
         ped.pins.add("1234");
-        // The built service takes the PAN in the String.
         assertEquals(0, manager.PedGetPinBlock(PosSecurityManager.PED_PINBLOCK_FETCH_MODE_TPK, 3,
-                PosSecurityManager.PED_PINBLOCK_TPK_FMT_ISO9564_0, 30000, null, "4111111111111111"));
+                PosSecurityManager.PED_PINBLOCK_TPK_FMT_ISO9564_0, 30000, "4111111111111111".getBytes(), "4,5,6"));
         shadowOf(Looper.getMainLooper()).idle();
         // ISO 9564-0: 041234FFFFFFFFFF xor 0000111111111111
         byte[] block = tdes(Cipher.ENCRYPT_MODE, KEY, null, HexFormat.of().parseHex("041225EEEEEEEEEE"));

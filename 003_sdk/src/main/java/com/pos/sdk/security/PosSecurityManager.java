@@ -181,7 +181,7 @@ public class PosSecurityManager {
 	
 	public int PedGetPinBlock(int fetchMode, int index, int format, int timeoutMs, byte[] inData, String expPinLenIn) {
 		try {
-			return getService().PedGetPinBlock(format, fetchMode, index, timeoutMs, inData, expPinLenIn, mICallBack);
+			return getService().PedGetPinBlock(format, fetchMode, index, timeoutMs, null, inData == null ? null : new String(inData), mICallBack);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
