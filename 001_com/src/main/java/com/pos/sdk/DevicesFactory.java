@@ -102,7 +102,10 @@ public class DevicesFactory {
             mContext.unbindService(CONN);
             hasBindStart = false;
             mDeviceManager = null;
-            mContext.unregisterReceiver(receiver);
+            if (receiver != null) {
+                mContext.unregisterReceiver(receiver);
+                receiver = null;
+            }
             mContext = null;
         }
     }
@@ -131,7 +134,7 @@ public class DevicesFactory {
             Log.d(TAG, "Action:" + action + ">>>PackageName:" + packageName);
 
             //是否是指定的pos服务安装了，开始连接
-            if (pkgName.equals(packageName) || pkgName.startsWith(packageName)) {
+            if (pkgName.equals(packageName)) {
                 Log.d(TAG, ">>" + packageName + ">>服务安装完成，正在绑定服务...");
 
                 //连接服务
