@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.pos.sdk.stubs.StandInCardReaderService;
 import com.pos.sdk.stubs.StandInCardReaderService.Card;
@@ -90,6 +91,21 @@ public class POICardManagerTest {
         READERS.insertIcc(new Card(ATR));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, told.size());
+    }
+
+    @Test
+    public void cardInfoWithAnEmptySerialNumberCrossesAParcelWhole() {
+        PosCardReaderInfo info = new PosCardReaderInfo();
+        info.mCategory = CARDREADER_TYPE_ICC;
+        info.mSerialNum = new byte[0];
+        info.mAttribute = ATR;
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PosCardReaderInfo read = PosCardReaderInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(CARDREADER_TYPE_ICC, read.mCategory);
+        assertArrayEquals(ATR, read.mAttribute);
     }
 
     @Test

@@ -98,14 +98,14 @@ public class PosCardInfo implements Parcelable {
         dest.writeInt(mCardType);
         dest.writeInt(mCardChannel);
         // A null array is written as length 0 with no array data after it.
-        if (mSerialNum != null) {
+        if (mSerialNum != null && mSerialNum.length > 0) {
             dest.writeInt(mSerialNum.length);
             dest.writeByteArray(mSerialNum);
         } else {
             dest.writeInt(0);
         }
 
-        if (mAttribute != null) {
+        if (mAttribute != null && mAttribute.length > 0) {
             dest.writeInt(mAttribute.length);
             dest.writeByteArray(mAttribute);
         } else {
@@ -122,6 +122,8 @@ public class PosCardInfo implements Parcelable {
         mCardChannel = source.readInt();
 
         int len = 0;
+        mSerialNum = null;
+        mAttribute = null;
         len = source.readInt();
         if (len > 0) {
             mSerialNum = new byte[len];
@@ -142,10 +144,8 @@ public class PosCardInfo implements Parcelable {
         mCategory = o.mCategory;
         mCardType = o.mCardType;
         mCardChannel = o.mCardChannel;
-        if (o.mSerialNum != null)
-            mSerialNum = Arrays.copyOf(o.mSerialNum, o.mSerialNum.length);
-        if (o.mAttribute != null)
-            mAttribute = Arrays.copyOf(o.mAttribute, o.mAttribute.length);
+        mSerialNum = (o.mSerialNum != null) ? Arrays.copyOf(o.mSerialNum, o.mSerialNum.length) : null;
+        mAttribute = (o.mAttribute != null) ? Arrays.copyOf(o.mAttribute, o.mAttribute.length) : null;
     }
 
     /**

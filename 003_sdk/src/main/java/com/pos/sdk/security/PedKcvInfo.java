@@ -43,7 +43,7 @@ public class PedKcvInfo implements Parcelable {
 		dest.writeInt(checkMode);
 		// An explicit length precedes the array, with 0 written for a null buffer. Readers skip
 		// the array whenever this length is not positive.
-		if (checkBuf != null) {
+		if (checkBuf != null && checkBuf.length > 0) {
 			dest.writeInt(checkBuf.length);
 			dest.writeByteArray(checkBuf);
 		}
@@ -55,7 +55,8 @@ public class PedKcvInfo implements Parcelable {
 		
 		checkMode = source.readInt();
 		len = source.readInt();
-		// When len is 0 or less, checkBuf keeps its previous value instead of becoming null.
+		// When len is 0 or less, checkBuf becomes null.
+		checkBuf = null;
 		if (len > 0) {
 			checkBuf = new byte[len];
 			source.readByteArray(checkBuf);

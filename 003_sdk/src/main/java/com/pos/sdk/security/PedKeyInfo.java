@@ -93,7 +93,8 @@ public class PedKeyInfo implements Parcelable {
 		dstKeyIdx = source.readInt();
 		dstAlgorithm = source.readInt();
 		dstKeyLen = source.readInt();
-		// With a length of 0 or less, dstKeyData keeps its previous value.
+		// With a length of 0 or less, dstKeyData becomes null.
+		dstKeyData = null;
 		if (dstKeyLen > 0) {
 			dstKeyData = new byte[dstKeyLen];
 			source.readByteArray(dstKeyData);

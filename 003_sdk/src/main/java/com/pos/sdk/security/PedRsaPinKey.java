@@ -72,8 +72,10 @@ public class PedRsaPinKey implements Parcelable {
 	
 	public void readFromParcel(Parcel source) {
 		int len = source.readInt();
-		// Each array is replaced only when its length is positive; otherwise the field keeps its
-		// previous value.
+		// An array whose length is not positive becomes null.
+		modData = null;
+		expData = null;
+		iccRandomData = null;
 		if (len > 0) {
 			modData = new byte[len];
 			source.readByteArray(modData);
