@@ -79,10 +79,11 @@ public class PedKeyInfo implements Parcelable {
 		dest.writeInt(dstKeyType);
 		dest.writeInt(dstKeyIdx);
 		dest.writeInt(dstAlgorithm);
-		// dstKeyLen acts as the length prefix. Readers allocate dstKeyLen bytes and read the array
-		// only when it is positive, and readByteArray needs that size to match the written array.
-		dest.writeInt(dstKeyLen);
-		if (dstKeyData != null) 
+		// The length of dstKeyData acts as the length prefix. Readers allocate that many bytes and read
+		// the array only when it is positive, and readByteArray needs that size to match the written array.
+		int keyLen = (dstKeyData != null) ? dstKeyData.length : 0;
+		dest.writeInt(keyLen);
+		if (keyLen > 0) 
 			dest.writeByteArray(dstKeyData);
 	}
 	
