@@ -51,19 +51,19 @@ public class PedRsaPinKey implements Parcelable {
 		// Wire format: three arrays in the fixed order mod, exp, random. Each is preceded by its
 		// own length, with 0 written for a null array. readFromParcel and CREATOR follow the same
 		// order.
-		if (modData != null) {
+		if (modData != null && modData.length > 0) {
 			dest.writeInt(modData.length);
 			dest.writeByteArray(modData);
 		} else
 			dest.writeInt(0);
 		
-		if (expData != null) {
+		if (expData != null && expData.length > 0) {
 			dest.writeInt(expData.length);
 			dest.writeByteArray(expData);
 		} else 
 			dest.writeInt(0);
 		
-		if (iccRandomData != null) {
+		if (iccRandomData != null && iccRandomData.length > 0) {
 			dest.writeInt(iccRandomData.length);
 			dest.writeByteArray(iccRandomData);
 		} else 
