@@ -61,7 +61,7 @@ public class POIPrinterManage {
      * @param context
      */
     private POIPrinterManage(Context context) {
-    	this.mContext = context;
+    	this.mContext = context.getApplicationContext();
     	// Only printer 0 is ever queried and opened, even when more are reported. With none,
     	// mPosPrinter stays null.
     	mPrinterNum = PosPrinter.getNumberOfPrinters();     //获取打印机个数 
@@ -78,8 +78,8 @@ public class POIPrinterManage {
     		Log.i(TAG,"\u65e0\u6253\u5370\u673a\uff01\u8bf7\u68c0\u67e5\u8bbe\u5907\uff01");
     		Log.i(TAG,"No printer!Please check the equipment!");
     	}
-    	// The receiver is registered with the context of the first getDefault call, because later
-    	// calls reuse the instance.
+    	// The receiver is registered with the application context of the first getDefault call,
+    	// because later calls reuse the instance.
     	IntentFilter filter = new IntentFilter();
     	filter.addAction(ACTION_NO_PAPER_POS_SERVICE);
     	mContext.registerReceiver(myReceiver,filter);
@@ -94,8 +94,8 @@ public class POIPrinterManage {
     {
         if (mInstance == null)
         {
-            // The first caller's context is kept for the life of the instance. Contexts passed
-            // later are ignored.
+            // The first caller's application context is kept for the life of the instance.
+            // Contexts passed later are ignored.
             mInstance = new POIPrinterManage(context);
         }
         return mInstance;
@@ -233,6 +233,11 @@ public class POIPrinterManage {
         if (mPrinterLayout == null)
         {
             mPrinterListener.onError(Printer_UnFinished, "PrinterLayout is null");
+            return;
+        }
+        if (mPosPrinter == null)
+        {
+            mPrinterListener.onError(Printer_Fault, "Printer is null");
             return;
         }
         if(isSleepNoPrint()){
