@@ -541,6 +541,9 @@ public class POIHsmManage {
                     // The RSA fields are parsed from a second read with selector 1, and ret now
                     // holds that second call's result.
                     ret = getService().PedReadRsaKey(1, index, tmpE);
+                    if (ret != 0 || tmpE.buffer == null || tmpE.len == 0) {
+                        return ret != 0 ? ret : -1;
+                    }
                     // Record layout: 3 bytes for e, a 2-byte length, n, another 2-byte length,
                     // then id. For example, with n.len 256, e takes bytes 0 to 2, n's length takes
                     // bytes 3 and 4, n takes bytes 5 to 260, id's length takes bytes 261 and 262,
