@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicesFactoryTest {
@@ -94,6 +96,12 @@ public class DevicesFactoryTest {
         DevicesFactory.create(app, result);
 
         assertEquals(-2, result.errorCode);
+        assertNull(result.manager);
+
+        // A later create that binds does not tell the failed call's callback too.
+        ((ShadowInstrumentation) Shadow.extract(ShadowInstrumentation.getInstrumentation())).getUnbindableActions().clear();
+        DevicesFactory.create(app, new Result());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(result.manager);
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
@@ -57,6 +58,7 @@ public class DevicesFactory {
 
             // A pending callback is kept. The new one is chained after it, so both get the result,
             // and both receive -1 in place of any error code.
+            ResultCallback<DeviceManager> previous = mCallback;
             if (mCallback != null) {
                 final ResultCallback<DeviceManager> oldCallback = mCallback;
                 mCallback = new ResultCallback<DeviceManager>() {
@@ -80,14 +82,15 @@ public class DevicesFactory {
                 mCallback = callback;
             }
             Log.e(TAG, "create: start bindService");
-            if (context.bindService(intent, CONN, Context.BIND_AUTO_CREATE)) {
+            if (mContext.bindService(intent, CONN, Context.BIND_AUTO_CREATE)) {
                 Log.i(TAG, "create: bind sdk success");
                 hasBindStart = true;
                 registerBroadcast(mContext);
             } else {
                 hasBindStart = false;
-                // On a failed bind, only the caller's callback hears -2. mCallback stays set for a
-                // later retry from the package receiver.
+                // On a failed bind, only the caller's callback hears -2, and it is taken out of
+                // mCallback so it hears no second outcome.
+                mCallback = previous;
                 if (callback != null) callback.onError(-2, "SDK NOT FOUND");
             }
         }
@@ -119,11 +122,11 @@ public class DevicesFactory {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        // One receiver instance is reused for every registration.
+        // The receiver is registered once, until release() unregisters and drops it.
         if (receiver == null) {
             receiver = new PackageChangeReceiver();
+            context.registerReceiver(receiver, filter);
         }
-        context.registerReceiver(receiver, filter);
     }
 
     private static class PackageChangeReceiver extends BroadcastReceiver {
@@ -176,12 +179,12 @@ public class DevicesFactory {
 
     /**
      * Blocks the caller while a bind is pending. It polls every 10 ms up to 1099 times, about 11
-     * s, then throws. On the main thread it cannot succeed by waiting, since onServiceConnected is
-     * delivered there.
+     * s, then throws. On the main thread it throws at once, since onServiceConnected is delivered
+     * there and waiting cannot see it.
      */
     public static DeviceManager getDeviceManager() {
         if (mDeviceManager != null) return mDeviceManager;
-        else if (hasBindStart) {
+        else if (hasBindStart && Looper.myLooper() != Looper.getMainLooper()) {
             int waittime = 0;
             while (++waittime < 1100) {
                 SystemClock.sleep(10);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
@@ -30,6 +31,7 @@ public class DevicesFactory {
     private static boolean hasBindStart = false;
     private static Context mContext;
     private static PackageChangeReceiver receiver;
+    private static boolean receiverRegistered = false;
     private static final String pkgName = new String(Base64.decode("Y29tLmNlbnRlcm0uc21hcnRwb3NzZXJ2aWNl",Base64.NO_WRAP));
 
     /**初始化
@@ -56,6 +58,7 @@ public class DevicesFactory {
             intent.setAction("com.pos.sdk.device");
 
             //合并多个初始化SDK请求 意思是如果此前没有完成SDK初始化 此次用户调用初始化函数是一个等待的回调函数 合并请求
+            ResultCallback<DeviceManager> previous = mCallback;
             if (mCallback != null) {
                 // A bind is still pending. The earlier callback is chained ahead of the new one so
                 // every waiter hears the single outcome. Errors reach both with code -1, whatever
@@ -83,9 +86,9 @@ public class DevicesFactory {
                 mCallback = callback;
             }
 
-            // If binding fails, only this call's callback gets -2. A chained callback already
-            // stored in mCallback stays there.
-            boolean bind = context.bindService(intent, CONN, Context.BIND_AUTO_CREATE);
+            // If binding fails, only this call's callback gets -2, and mCallback goes back to the
+            // callback stored before this call.
+            boolean bind = mContext.bindService(intent, CONN, Context.BIND_AUTO_CREATE);
             Log.d("jdoe", "DevicesFactory create " + bind);
             if (bind) {
                 // The install receiver is registered only after a successful bind.
@@ -94,6 +97,7 @@ public class DevicesFactory {
                 registerBroadcast(mContext);
             } else {
                 hasBindStart = false;
+                mCallback = previous;
                 if (callback != null) {
                     callback.onError(-2, "SDK NOT FOUND");
                 }
@@ -108,6 +112,7 @@ public class DevicesFactory {
             if (hasBindStart) {
                 mContext.unbindService(CONN);
                 mContext.unregisterReceiver(receiver);
+                receiverRegistered = false;
             }
             hasBindStart = false;
             mDeviceManager = null;
@@ -116,6 +121,9 @@ public class DevicesFactory {
     }
 
     private static void registerBroadcast(Context context) {
+        if (receiverRegistered) {
+            return;
+        }
 
         Log.d(TAG, "注册应用安装广播");
         IntentFilter intentFilter = new IntentFilter();
@@ -127,6 +135,7 @@ public class DevicesFactory {
         }
         //注册广播
         context.registerReceiver(receiver, intentFilter);
+        receiverRegistered = true;
 
     }
 
@@ -192,10 +201,11 @@ public class DevicesFactory {
             return mDeviceManager;
         }
 
-        // Polls every 10 ms, up to 1099 times (about 11 s), only when a bind was started.
+        // Polls every 10 ms, up to 1099 times (about 11 s), only when a bind was started and the
+        // caller is not on the main thread.
         // ServiceConnection callbacks arrive on the main thread, so waiting there cannot see the
         // connection.
-        if (hasBindStart) {
+        if (hasBindStart && Looper.myLooper() != Looper.getMainLooper()) {
             int count = 0;
             while (++count < 1100) {
                 SystemClock.sleep(10);
