@@ -65,8 +65,10 @@ public class EmvKernelDevice {
                 }
             });
         } catch (RemoteException e) {
-            // If the remote call fails, result never receives any callback, not even onError.
+            // If the remote call fails, result receives no callback; an IllegalStateException is
+            // thrown to the caller instead.
             e.printStackTrace();
+            throw new IllegalStateException("checkCard failed", e);
         }
 
 
@@ -101,6 +103,7 @@ public class EmvKernelDevice {
             mEmvKernel.processEmv(emvTransType, transParam, listener);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new IllegalStateException("processEmv failed", e);
         }
     }
 
