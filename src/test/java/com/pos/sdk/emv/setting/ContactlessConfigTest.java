@@ -69,6 +69,8 @@ public class ContactlessConfigTest {
         byte[] params = paywave.getPaywaveConfigParams();
         assertEquals(46, params.length);
         assertEquals(0x09, params[30]);
+        paywave.mReaderRiskParameters.ZeroAmountCheck = 0;
+        assertEquals(0x08, paywave.getPaywaveConfigParams()[30]);
         assertEquals(1, params[33]);
         PaywaveConfigParameters.DynamicReaderRiskParameters drl = new PaywaveConfigParameters.DynamicReaderRiskParameters();
         drl.mReaderRiskParameters.ContactlessTransLimitcheck = 1;

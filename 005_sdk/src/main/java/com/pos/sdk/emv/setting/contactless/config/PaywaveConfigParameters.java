@@ -189,6 +189,7 @@ public class PaywaveConfigParameters {
 
             // Only a check value of exactly 1 sets its bit: zero amount 0x01, transaction limit
             // 0x02, CVM limit 0x04, floor limit 0x08. StatusCheck and ZeroAmountOption get no bit.
+            mReaderRiskParameters.Limit_active = 0;
             if(mReaderRiskParameters.ZeroAmountCheck == 1)
                 mReaderRiskParameters.Limit_active |= (0x0001);
             if(mReaderRiskParameters.ContactlessTransLimitcheck == 1)
@@ -226,6 +227,7 @@ public class PaywaveConfigParameters {
         byteBuffer.put(mReaderRiskParameters.TerminalFloorLimit);
 
         // Same bit mapping as in the dynamic serializer, built on the same exactly-1 rule.
+        mReaderRiskParameters.Limit_active = 0;
         if(mReaderRiskParameters.ZeroAmountCheck == 1)
             mReaderRiskParameters.Limit_active |= (0x0001);
         if(mReaderRiskParameters.ContactlessTransLimitcheck == 1)
