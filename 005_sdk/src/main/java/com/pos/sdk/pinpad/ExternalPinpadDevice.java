@@ -236,6 +236,13 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
             mAidlPinPad.getPin(pinInfo.getPinInfo(), listener);
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (listener != null) {
+                try {
+                    listener.onError(-9999, e.getMessage());
+                } catch (RemoteException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -250,7 +257,7 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
     }
 
     /**
-     * Unlike getPin, a Binder failure here is also reported to a non-null listener as
+     * As in getPin, a Binder failure here is also reported to a non-null listener as
      * onError(-9999, message).
      */
     @Override
