@@ -79,10 +79,16 @@ public class PinInfo implements Parcelable{
 	}
 	
 	public String getExtrasMessage() {
+		if (map == null) {
+			return null;
+		}
 		return (String)map.get("extrasMessage");
 	}
 
 	public void setExtrasMessage(String extrasMessage) {
+		if (map == null) {
+			map = new HashMap<>();
+		}
 		map.put("extrasMessage", extrasMessage);
 	}
 	
