@@ -226,11 +226,18 @@ public class PinpadDevice implements PinpadCommonDevice {
     @Override
     public void getPin(PinPadInfo pinPadInfo, IPinPadPinCallback callback) {
         try {
-            // A RemoteException here is only printed and the callback is not told, unlike in
+            // A RemoteException here is printed and the callback is told, as in
             // getPinWithTime. A null pinPadInfo throws NullPointerException out of this method.
             mAidlPinPad.getPin(pinPadInfo.getPinInfo(), callback);
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (callback != null) {
+                try {
+                    callback.onError(-9999, e.getMessage());
+                } catch (RemoteException remoteException) {
+                    remoteException.printStackTrace();
+                }
+            }
         }
     }
 
