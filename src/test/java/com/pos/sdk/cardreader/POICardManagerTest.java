@@ -81,9 +81,19 @@ public class POICardManagerTest {
         POICardManager.EventListener listener = (m, info) -> told.add(info);
         manager.registerCardReaderListener(listener);
         manager.registerCardReaderListener(listener);
+        // A listener may leave from within its own call.
+        List<PosCardReaderInfo> once = new ArrayList<>();
+        manager.registerCardReaderListener(new POICardManager.EventListener() {
+            @Override
+            public void onCardInfo(POICardManager m, PosCardReaderInfo info) {
+                once.add(info);
+                m.unregisterCardReaderListener(this);
+            }
+        });
         READERS.insertIcc(new Card(ATR));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("told once", 1, told.size());
+        assertEquals(1, once.size());
         assertEquals(CARDREADER_TYPE_ICC, told.get(0).mCategory);
         assertArrayEquals(ATR, told.get(0).mAttribute);
 
@@ -91,6 +101,7 @@ public class POICardManagerTest {
         READERS.insertIcc(new Card(ATR));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, told.size());
+        assertEquals(1, once.size());
     }
 
     @Test

@@ -653,6 +653,7 @@ public class PosSecurityManager {
 						getService().registerListener(mSecurityListener);
 					} catch (RemoteException e) {
 						e.printStackTrace();
+						mListeners.remove(l);
 					}
 				}
 			}

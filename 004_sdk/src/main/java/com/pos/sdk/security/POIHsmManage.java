@@ -1081,6 +1081,7 @@ public class POIHsmManage {
                     getService().registerListener(mSecurityListener);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mListeners.remove(listener);
                 }
             }
         }

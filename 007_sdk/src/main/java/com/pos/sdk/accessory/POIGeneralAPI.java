@@ -965,6 +965,7 @@ public class POIGeneralAPI {
 						getService().registerListener(mAccessoryListener);
 					} catch (RemoteException e) {
 						e.printStackTrace();
+						mListeners.remove(listener);
 					}
 				}
 			}

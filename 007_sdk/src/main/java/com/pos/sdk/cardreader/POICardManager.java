@@ -341,6 +341,7 @@ public class POICardManager {
                         getService().registerCardReaderListener(mCardReaderListener);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        mListeners.remove(listener);
                     }
                 }
             }
@@ -383,7 +384,7 @@ public class POICardManager {
                     if (mListeners.isEmpty()) {
                         break;
                     }
-                    Iterator<EventListener> iter = mListeners.iterator();
+                    Iterator<EventListener> iter = new ArrayList<EventListener>(mListeners).iterator();
                     while(iter.hasNext())
                     {
                         EventListener listener = (EventListener)iter.next();
@@ -428,7 +429,9 @@ public class POICardManager {
             // After a reconnect, the cached wrappers are dropped so the next getter call binds to
             // the restarted service.
             if (action.equals("com.pos.action.RECONNECT_POS_SERVICE")){
-                resetCardReader();
+                synchronized (POICardManager.this) {
+                    resetCardReader();
+                }
             }
         }
     };

@@ -1518,6 +1518,7 @@ public class POIHsmManage {
 						getService().registerListener(mSecurityListener);
 					} catch (RemoteException e) {
 						e.printStackTrace();
+						mListeners.remove(listener);
 					}
 				}
 			}
