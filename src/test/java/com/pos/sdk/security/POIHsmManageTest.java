@@ -248,6 +248,21 @@ public class POIHsmManageTest {
                 "4111111111111111"));
         assertEquals(0, hsm.PedCancelPinBlock());
         assertEquals(Arrays.asList("show 1234567890 10", "error " + StandInSecurity.ERR_CANCELLED + " 83"), idle());
+
+        // A listener may leave from within its own call.
+        Events once = new Events() {
+            @Override
+            public void onPedPinBlockRet(POIHsmManage manager, int retCode, byte[] pinblock) {
+                manager.unregisterListener(this);
+                super.onPedPinBlockRet(manager, retCode, pinblock);
+            }
+        };
+        hsm.registerListener(once);
+        ped.pins.add("1234");
+        assertEquals(0, hsm.PedGetPinBlock(PED_PINBLOCK_TPK_FMT_ISO9564_0, PED_PINBLOCK_FETCH_MODE_TPK, 3, 4, null,
+                "4111111111111111"));
+        idle();
+        assertEquals("pinblock 83 " + block, once.got.get(once.got.size() - 1));
     }
 
     @Test

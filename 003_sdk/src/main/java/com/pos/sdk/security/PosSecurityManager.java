@@ -455,7 +455,7 @@ public class PosSecurityManager {
 				// unregisterListener on other threads wait until every listener returns. An
 				// exception from one listener is logged and the rest still run.
 				synchronized(mListeners) {
-					for (EventListener l : mListeners) {
+					for (EventListener l : new ArrayList<EventListener>(mListeners)) {
 						try {
 							if (DEBUG)
 								PosLog.d(TAG, "onInfo listener= " + l);						
@@ -468,7 +468,7 @@ public class PosSecurityManager {
 				break;
 			case SECURITY_MSG_ONERROR:
 				synchronized(mListeners) {
-					for (EventListener l : mListeners) {
+					for (EventListener l : new ArrayList<EventListener>(mListeners)) {
 						try {
 							if (DEBUG)
 								PosLog.d(TAG, "onError listener= " + l);						
@@ -481,7 +481,7 @@ public class PosSecurityManager {
 				break;
 			case SECURITY_MSG_ONKEYBOARD_SHOW:
 				synchronized(mListeners) {
-					for (EventListener l : mListeners) {
+					for (EventListener l : new ArrayList<EventListener>(mListeners)) {
 						try {
 							if (DEBUG)
 								PosLog.d(TAG, "onKeyboardShow listener= " + l);						
@@ -496,7 +496,7 @@ public class PosSecurityManager {
 				break;
 			case SECURITY_MSG_ONKEYBOARD_INPUT:
 				synchronized(mListeners) {
-					for (EventListener l : mListeners) {
+					for (EventListener l : new ArrayList<EventListener>(mListeners)) {
 						try {
 							if (DEBUG)
 								PosLog.d(TAG, "onKeyboardInput listener= " + l);						
@@ -509,7 +509,7 @@ public class PosSecurityManager {
 				break;
 			case SECURITY_MSG_ONPED_PINBLOCK_RET:
 				synchronized(mListeners) {
-					for (EventListener l : mListeners) {
+					for (EventListener l : new ArrayList<EventListener>(mListeners)) {
 						try {
 							if (DEBUG)
 								PosLog.d(TAG, "onPedPinBlockRet listener= " + l);						
@@ -522,7 +522,7 @@ public class PosSecurityManager {
 				break;
 			case SECURITY_MSG_ONPED_VERIFY_PIN:
 				synchronized(mListeners) {
-					for (EventListener l : mListeners) {
+					for (EventListener l : new ArrayList<EventListener>(mListeners)) {
 						try {
 							if (DEBUG)
 								PosLog.d(TAG, "onPedVerifyPin listener= " + l);						
@@ -535,7 +535,7 @@ public class PosSecurityManager {
 				break;
 			case SECURITY_MSG_ONHW_SELFCHECK_RET:
 				synchronized(mListeners) {
-					for (EventListener l : mListeners) {
+					for (EventListener l : new ArrayList<EventListener>(mListeners)) {
 						try {
 							if (DEBUG)
 								PosLog.d(TAG, "onHwSelfCheckRet listener= " + l);						

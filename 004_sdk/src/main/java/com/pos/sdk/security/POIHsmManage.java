@@ -1116,10 +1116,9 @@ public class POIHsmManage {
                 case SECURITY_MSG_ONINFO: {
                     synchronized (mListeners) {
                         // Dispatch holds the mListeners lock for the whole loop. Each listener's
-                        // exception is caught so the remaining listeners still run. A listener
-                        // must not register or unregister during the callback: the lock is
-                        // reentrant, and changing the list breaks this for-each iteration.
-                        for (EventListener listener : mListeners) {
+                        // exception is caught so the remaining listeners still run. The loop walks
+                        // a copy, so a listener may register or unregister during the callback.
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onInfo listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
@@ -1134,7 +1133,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONERROR: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onError listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
@@ -1149,7 +1148,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONKEYBOARD_SHOW: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onKeyboardShow listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1167,7 +1166,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONKEYBOARD_INPUT: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onKeyboardInput listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1182,7 +1181,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONPED_PINBLOCK_RET: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onPedPinBlockRet listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1197,7 +1196,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONPED_VERIFY_PIN: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onPedVerifyPin listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1212,7 +1211,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONHW_SELFCHECK_RET: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onHwSelfCheckRet listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1227,7 +1226,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONHW_SENSOR_TRIGGERED: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onHwSensorTriggered listener= " + listener + ", triggered= "
@@ -1249,7 +1248,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONPED_KEY_MANAGE: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onPasswordManageRet listener= " + listener + ", triggered= "

@@ -140,7 +140,7 @@ public class POIGeneralAPI {
             switch (msg.what) {
             case ACCESSORY_MSG_ONINFO:
                 synchronized (mListeners) {
-                    for(EventListener e : mListeners) {
+                    for(EventListener e : new ArrayList<EventListener>(mListeners)) {
                     	try {
                     		if (DEBUG) PosLog.d(TAG, "onInfo listener= " + e + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
                     		e.onInfo(mAccessoryManager, msg.arg1, msg.arg2);
@@ -152,7 +152,7 @@ public class POIGeneralAPI {
 				break;
             case ACCESSORY_MSG_ONERROR:
                 synchronized (mListeners) {
-                    for(EventListener e : mListeners) {
+                    for(EventListener e : new ArrayList<EventListener>(mListeners)) {
                     	try {
                     		if (DEBUG) PosLog.d(TAG, "onError listener= " + e + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
                     		e.onError(mAccessoryManager, msg.arg1, msg.arg2);
@@ -164,7 +164,7 @@ public class POIGeneralAPI {
 				break;
             case ACCESSORY_MSG_ONTRANSMIT_RAW_CMD_RET:
                 synchronized (mListeners) {
-                    for (EventListener e : mListeners) {
+                    for (EventListener e : new ArrayList<EventListener>(mListeners)) {
                         try {
                             if (DEBUG) PosLog.d(TAG, "onTransmitRawCmdRet listener= " + e);
                             e.onTransmitRawCmdRet(mAccessoryManager, (byte[])msg.obj);

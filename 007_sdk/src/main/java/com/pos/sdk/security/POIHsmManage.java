@@ -1559,7 +1559,7 @@ public class POIHsmManage {
 			switch(msg.what) {
 				case SECURITY_MSG_ONINFO:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onInfo listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
 								listener.onInfo(mSecurityManager, msg.arg1, msg.arg2);
@@ -1572,7 +1572,7 @@ public class POIHsmManage {
 
 				case SECURITY_MSG_ONERROR:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onError listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
 								listener.onError(mSecurityManager, msg.arg1, msg.arg2);
@@ -1585,7 +1585,7 @@ public class POIHsmManage {
 
 				case SECURITY_MSG_ONKEYBOARD_SHOW:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onKeyboardShow listener= " + listener + ", msg.arg1= " + msg.arg1);
 								listener.onKeyboardShow(mSecurityManager, (byte[]) msg.obj, msg.arg1);
@@ -1598,7 +1598,7 @@ public class POIHsmManage {
 
 				case SECURITY_MSG_ONKEYBOARD_INPUT:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onKeyboardInput listener= " + listener + ", msg.arg1= " + msg.arg1);
 								listener.onKeyboardInput(mSecurityManager, msg.arg1);
@@ -1611,7 +1611,7 @@ public class POIHsmManage {
 
 				case SECURITY_MSG_ONPED_PINBLOCK_RET:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onPedPinBlockRet listener= " + listener + ", msg.arg1= " + msg.arg1);
 								listener.onPedPinBlockRet(mSecurityManager, msg.arg1, (byte[]) msg.obj);
@@ -1624,7 +1624,7 @@ public class POIHsmManage {
 
 				case SECURITY_MSG_ONPED_VERIFY_PIN:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onPedVerifyPin listener= " + listener + ", msg.arg1= " + msg.arg1);
 								listener.onPedVerifyPin(mSecurityManager, msg.arg1, (byte[]) msg.obj);
@@ -1637,7 +1637,7 @@ public class POIHsmManage {
 
 				case SECURITY_MSG_ONHW_SELFCHECK_RET:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onHwSelfCheckRet listener= " + listener + ", msg.arg1= " + msg.arg1);
 								listener.onHwSelfCheckRet(mSecurityManager, msg.arg1, msg.arg2);
@@ -1650,7 +1650,7 @@ public class POIHsmManage {
 
 				case SECURITY_MSG_ONHW_SENSOR_TRIGGERED:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onHwSensorTriggered listener= " + listener + ", triggered= " + msg.arg1);
 								// The keys must match the ones written in
@@ -1669,7 +1669,7 @@ public class POIHsmManage {
 
 				case SECURITY_MSG_ONPED_KEY_MANAGE:
 					synchronized (mListeners) {
-						for (EventListener listener : mListeners) {
+						for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
 							try {
 								if(DEBUG) PosLog.d(TAG, "onPasswordManageRet listener= " + listener + ", triggered= " + msg.arg1);
 								listener.onPedKeyManageRet(mSecurityManager, msg.arg1);
