@@ -84,6 +84,9 @@ public class PosPrinter {
      */
     public static final  int getNumberOfPrinters() {
         try {
+            if (getService() == null) {
+                return 0;
+            }
             return getService().getNumberOfPrinters();
         } catch (RemoteException e) {
             e.printStackTrace();
