@@ -262,10 +262,10 @@ public class PinInfo implements Parcelable {
             isShowInputBox = true;
             isRandomKeybord = false;
             isV8Mask = true;
-        } else if (remainDataSize <= telParamSize + 16) {
+        } else if (remainDataSize <= telParamSize + 16 && remainDataSize != 3 * 8 + 4) {
             // Each Boolean written by writeValue takes 8 bytes, a type tag plus the value. Up to
-            // 16 extra bytes therefore means only these two flags were sent, and the mask stays
-            // v8.
+            // 16 extra bytes, other than three flags before a 4-byte null or empty map header,
+            // therefore means only these two flags were sent, and the mask stays v8.
             isShowInputBox = (Boolean) source.readValue(Boolean.class.getClassLoader());
             isRandomKeybord = (Boolean) source.readValue(Boolean.class.getClassLoader());
             isV8Mask = true;
@@ -349,7 +349,8 @@ public class PinInfo implements Parcelable {
             if (cardno.replaceAll(" ", "").trim().length() < 13) {
                 // Pads with leading zeros toward 13 characters. The padded, space-free value is
                 // stored back into cardno, so later calls see it.
-                cardno = "00000000".substring(0, 13 - cardno.length()) + cardno;
+                cardno = cardno.replaceAll(" ", "").trim();
+                cardno = "0000000000000".substring(0, 13 - cardno.length()) + cardno;
             }
             cardno = cardno.replaceAll(" ", "");
             int indexEnd = cardno.length() - 1;
