@@ -369,10 +369,17 @@ public class PinpadDevice {
     public void getPin(PinPadInfo pinInfo, IPinPadPinCallback listener) {
         try {
             // A null pinInfo throws NullPointerException. On a RemoteException the listener is
-            // never called, unlike in getPinWithTime.
+            // called with -9999, as in getPinWithTime.
             mAidlPinPad.getPin(pinInfo.getPinInfo(), listener);
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (listener != null) {
+                try {
+                    listener.onError(-9999, e.getMessage());
+                } catch (RemoteException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
