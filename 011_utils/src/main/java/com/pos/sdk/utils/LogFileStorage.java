@@ -75,7 +75,7 @@ public class LogFileStorage {
      * @param context The context of the application.
      * @return The singleton instance of the LogFileStorage class.
      */
-    public static LogFileStorage getInstance(Context context) {
+    public static synchronized LogFileStorage getInstance(Context context) {
         if (instance == null) {
             instance = new LogFileStorage(context);
         }
@@ -89,7 +89,7 @@ public class LogFileStorage {
      * @param tag     The tag for the log message.
      * @param message The content of the log message.
      */
-    public void log(String tag, String message) {
+    public synchronized void log(String tag, String message) {
         // The time is taken when the message is queued, not when it is written.
         String logMessage = formatter.format(new Date()) + " " + tag + ": " + message;
         try {
@@ -175,6 +175,8 @@ public class LogFileStorage {
         try {
             outputStream = new FileOutputStream(currentLogFile, true);
         } catch (IOException e) {
+            outputStream = null;
+            currentLogFile = null;
             e.printStackTrace();
         }
         deleteOldLogFiles();
