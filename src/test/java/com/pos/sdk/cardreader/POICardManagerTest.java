@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.pos.sdk.stubs.StandInCardReaderService;
 import com.pos.sdk.stubs.StandInCardReaderService.Card;
@@ -80,9 +81,19 @@ public class POICardManagerTest {
         POICardManager.EventListener listener = (m, info) -> told.add(info);
         manager.registerCardReaderListener(listener);
         manager.registerCardReaderListener(listener);
+        // A listener may leave from within its own call.
+        List<PosCardReaderInfo> once = new ArrayList<>();
+        manager.registerCardReaderListener(new POICardManager.EventListener() {
+            @Override
+            public void onCardInfo(POICardManager m, PosCardReaderInfo info) {
+                once.add(info);
+                m.unregisterCardReaderListener(this);
+            }
+        });
         READERS.insertIcc(new Card(ATR));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("told once", 1, told.size());
+        assertEquals(1, once.size());
         assertEquals(CARDREADER_TYPE_ICC, told.get(0).mCategory);
         assertArrayEquals(ATR, told.get(0).mAttribute);
 
@@ -90,6 +101,22 @@ public class POICardManagerTest {
         READERS.insertIcc(new Card(ATR));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, told.size());
+        assertEquals(1, once.size());
+    }
+
+    @Test
+    public void cardInfoWithAnEmptySerialNumberCrossesAParcelWhole() {
+        PosCardReaderInfo info = new PosCardReaderInfo();
+        info.mCategory = CARDREADER_TYPE_ICC;
+        info.mSerialNum = new byte[0];
+        info.mAttribute = ATR;
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PosCardReaderInfo read = PosCardReaderInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(CARDREADER_TYPE_ICC, read.mCategory);
+        assertArrayEquals(ATR, read.mAttribute);
     }
 
     @Test

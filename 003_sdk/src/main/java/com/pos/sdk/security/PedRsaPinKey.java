@@ -51,19 +51,19 @@ public class PedRsaPinKey implements Parcelable {
 		// Wire format: three arrays in the fixed order mod, exp, random. Each is preceded by its
 		// own length, with 0 written for a null array. readFromParcel and CREATOR follow the same
 		// order.
-		if (modData != null) {
+		if (modData != null && modData.length > 0) {
 			dest.writeInt(modData.length);
 			dest.writeByteArray(modData);
 		} else
 			dest.writeInt(0);
 		
-		if (expData != null) {
+		if (expData != null && expData.length > 0) {
 			dest.writeInt(expData.length);
 			dest.writeByteArray(expData);
 		} else 
 			dest.writeInt(0);
 		
-		if (iccRandomData != null) {
+		if (iccRandomData != null && iccRandomData.length > 0) {
 			dest.writeInt(iccRandomData.length);
 			dest.writeByteArray(iccRandomData);
 		} else 
@@ -72,8 +72,10 @@ public class PedRsaPinKey implements Parcelable {
 	
 	public void readFromParcel(Parcel source) {
 		int len = source.readInt();
-		// Each array is replaced only when its length is positive; otherwise the field keeps its
-		// previous value.
+		// An array whose length is not positive becomes null.
+		modData = null;
+		expData = null;
+		iccRandomData = null;
 		if (len > 0) {
 			modData = new byte[len];
 			source.readByteArray(modData);

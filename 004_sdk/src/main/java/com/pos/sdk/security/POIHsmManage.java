@@ -541,6 +541,9 @@ public class POIHsmManage {
                     // The RSA fields are parsed from a second read with selector 1, and ret now
                     // holds that second call's result.
                     ret = getService().PedReadRsaKey(1, index, tmpE);
+                    if (ret != 0 || tmpE.buffer == null || tmpE.len == 0) {
+                        return ret != 0 ? ret : -1;
+                    }
                     // Record layout: 3 bytes for e, a 2-byte length, n, another 2-byte length,
                     // then id. For example, with n.len 256, e takes bytes 0 to 2, n's length takes
                     // bytes 3 and 4, n takes bytes 5 to 260, id's length takes bytes 261 and 262,
@@ -1078,6 +1081,7 @@ public class POIHsmManage {
                     getService().registerListener(mSecurityListener);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mListeners.remove(listener);
                 }
             }
         }
@@ -1112,10 +1116,9 @@ public class POIHsmManage {
                 case SECURITY_MSG_ONINFO: {
                     synchronized (mListeners) {
                         // Dispatch holds the mListeners lock for the whole loop. Each listener's
-                        // exception is caught so the remaining listeners still run. A listener
-                        // must not register or unregister during the callback: the lock is
-                        // reentrant, and changing the list breaks this for-each iteration.
-                        for (EventListener listener : mListeners) {
+                        // exception is caught so the remaining listeners still run. The loop walks
+                        // a copy, so a listener may register or unregister during the callback.
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onInfo listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
@@ -1130,7 +1133,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONERROR: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onError listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
@@ -1145,7 +1148,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONKEYBOARD_SHOW: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onKeyboardShow listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1163,7 +1166,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONKEYBOARD_INPUT: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onKeyboardInput listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1178,7 +1181,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONPED_PINBLOCK_RET: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onPedPinBlockRet listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1193,7 +1196,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONPED_VERIFY_PIN: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onPedVerifyPin listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1208,7 +1211,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONHW_SELFCHECK_RET: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onHwSelfCheckRet listener= " + listener + ", msg.arg1= " + msg.arg1);
@@ -1223,7 +1226,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONHW_SENSOR_TRIGGERED: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onHwSensorTriggered listener= " + listener + ", triggered= "
@@ -1245,7 +1248,7 @@ public class POIHsmManage {
                 }
                 case SECURITY_MSG_ONPED_KEY_MANAGE: {
                     synchronized (mListeners) {
-                        for (EventListener listener : mListeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                             try {
                                 if (DEBUG) {
                                     PosLog.d(TAG, "onPasswordManageRet listener= " + listener + ", triggered= "
