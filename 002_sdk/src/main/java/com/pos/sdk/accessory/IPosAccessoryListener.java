@@ -30,8 +30,7 @@ public abstract interface IPosAccessoryListener extends IInterface
      */
     private static final String DESCRIPTOR = "IPosAccessoryListener";
     /**
-     * onTransact and the proxy use these codes as literals, so a change here must be made in both
-     * places.
+     * onTransact and the proxy both use these codes.
      */
     static final int TRANSACTION_onInfo = 1;
     static final int TRANSACTION_onError = 2;
@@ -48,7 +47,7 @@ public abstract interface IPosAccessoryListener extends IInterface
         return null;
       }
       // Within the same process the stub is returned directly, so calls skip parceling.
-      IInterface iin = obj.queryLocalInterface("IPosAccessoryListener");
+      IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if ((iin != null) && ((iin instanceof IPosAccessoryListener)))
       {
         return (IPosAccessoryListener)iin;
@@ -71,26 +70,26 @@ public abstract interface IPosAccessoryListener extends IInterface
 
       switch (code) {
       // INTERFACE_TRANSACTION
-      case 1598968902:
-        reply.writeString("IPosAccessoryListener");
+      case INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
         return true;
-      case 1:
-        data.enforceInterface("IPosAccessoryListener");
+      case TRANSACTION_onInfo:
+        data.enforceInterface(DESCRIPTOR);
         // Reads must follow the proxy's write order: type first, then code.
         infoType = data.readInt();
         infoCode = data.readInt();
         onInfo(infoType, infoCode);
         reply.writeNoException();
         return true;
-      case 2:
-        data.enforceInterface("IPosAccessoryListener");
+      case TRANSACTION_onError:
+        data.enforceInterface(DESCRIPTOR);
         errorType = data.readInt();
         errorCode = data.readInt();
         this.onError(errorType, errorCode);
         reply.writeNoException();
         return true;
-      case 3:
-        data.enforceInterface("IPosAccessoryListener");
+      case TRANSACTION_onTransmitRawCmdRet:
+        data.enforceInterface(DESCRIPTOR);
         // Yields null when the sender passed a null array.
         byte[] cmdRetData = data.createByteArray();
         this.onTransmitRawCmdRet(cmdRetData);
@@ -123,11 +122,11 @@ public abstract interface IPosAccessoryListener extends IInterface
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-          data.writeInterfaceToken("IPosAccessoryListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(infoType);
           data.writeInt(infoCode);
           // Flag 1 is FLAG_ONEWAY, so transact returns without waiting for the listener to finish.
-          this.mRemote.transact(1, data, reply, 1);
+          this.mRemote.transact(TRANSACTION_onInfo, data, reply, 1);
           reply.readException();
         }
         finally {
@@ -142,10 +141,10 @@ public abstract interface IPosAccessoryListener extends IInterface
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-          data.writeInterfaceToken("IPosAccessoryListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(errorType);
           data.writeInt(errorCode);
-          this.mRemote.transact(2, data, reply, 1);
+          this.mRemote.transact(TRANSACTION_onError, data, reply, 1);
           reply.readException();
         }
         finally {
@@ -159,9 +158,9 @@ public abstract interface IPosAccessoryListener extends IInterface
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-          data.writeInterfaceToken("IPosAccessoryListener");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeByteArray(cmdRetData);
-          this.mRemote.transact(3, data, reply, 1);
+          this.mRemote.transact(TRANSACTION_onTransmitRawCmdRet, data, reply, 1);
           reply.readException();
         }
         finally {

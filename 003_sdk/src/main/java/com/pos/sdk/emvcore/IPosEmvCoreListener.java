@@ -65,7 +65,7 @@ public interface IPosEmvCoreListener extends IInterface {
                     return true;
                 // 1598968902 is IBinder.INTERFACE_TRANSACTION; replying with the descriptor lets a
                 // remote side check which interface this binder serves.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -573,7 +573,7 @@ public abstract interface IPosSecurity
       if (paramIBinder == null) {
         return null;
       }
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.pos.sdk.security.IPosSecurity");
+      IInterface localIInterface = paramIBinder.queryLocalInterface(DESCRIPTOR);
       // The instanceof check keeps an object registered under this descriptor, but of another
       // type, from being cast.
       if ((localIInterface != null) && ((localIInterface instanceof IPosSecurity))) {
@@ -619,13 +619,13 @@ public abstract interface IPosSecurity
         // 1598968902 is IBinder.INTERFACE_TRANSACTION. Answering it with the descriptor lets a
         // remote caller ask which interface this binder implements. No enforceInterface is done
         // here, because that request carries no interface token.
-        case 1598968902:
-          reply.writeString("com.pos.sdk.security.IPosSecurity");
+        case INTERFACE_TRANSACTION:
+          reply.writeString(DESCRIPTOR);
           return true;
         case TRANSACTION_registerListener: {
           // enforceInterface rejects data whose token does not match the descriptor, so a call
           // meant for another interface is not run.
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           // The listener arrives as a binder and is turned back into an interface before being
           // handed to the implementation. A null binder in the data is passed through as it is.
           IPosSecurityListener iPosSecurityListener = IPosSecurityListener.Stub.asInterface(data.readStrongBinder());
@@ -636,14 +636,14 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_unregisterListener: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           IPosSecurityListener iPosSecurityListener = IPosSecurityListener.Stub.asInterface(data.readStrongBinder());
           unregisterListener(iPosSecurityListener);
           reply.writeNoException();
           return true;
         }
         case TRANSACTION_PedCalDes: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int mode = data.readInt();
           int keyIndex = data.readInt();
           byte[] inData = data.createByteArray();
@@ -665,7 +665,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedWriteKey: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           PedKeyInfo keyInfo;
           PedKcvInfo kcvInfo;
           // Nullable parcelables travel behind an int flag, where 0 means null. This matches the
@@ -688,7 +688,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedWriteTIK: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           int _arg2 = data.readInt();
@@ -709,7 +709,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetPinBlock: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           int _arg2 = data.readInt();
@@ -726,7 +726,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedTestPinBlock: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           IBinder _arg0 = data.readStrongBinder();
           int _result = PedTestPinBlock(_arg0);
           reply.writeNoException();
@@ -734,7 +734,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetMac: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           byte[] _arg2 = data.createByteArray();
@@ -752,7 +752,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetMacDukpt: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           byte[] _arg2 = data.createByteArray();
@@ -778,7 +778,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedVerifyPlainPin: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           int _arg2 = data.readInt();
@@ -790,7 +790,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedVerifyCipherPin: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           int _arg2 = data.readInt();
@@ -808,7 +808,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetKcv: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           PedKcvInfo _arg2;
@@ -832,7 +832,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedWriteKeyVar: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           byte[] _arg2 = data.createByteArray();
@@ -842,7 +842,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedSetIntervalTime: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           int _result = PedSetIntervalTime(_arg0, _arg1);
@@ -851,7 +851,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedSetKeyTag: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           int _result = PedSetKeyTag(_arg0);
           reply.writeNoException();
@@ -859,14 +859,14 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedErase: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _result = PedErase();
           reply.writeNoException();
           reply.writeInt(_result);
           return true;
         }
         case TRANSACTION_PedWriteRsaKey: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           byte[] _arg1 = data.createByteArray();
           byte[] _arg2 = data.createByteArray();
@@ -876,7 +876,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedReadRsaKey: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           PosByteArray _arg2 = new PosByteArray();
@@ -892,7 +892,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetRsaKey: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           int _arg2 = data.readInt();
@@ -910,7 +910,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedRsaRecover: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           byte[] _arg1 = data.createByteArray();
           PosByteArray _arg2 = new PosByteArray();
@@ -926,7 +926,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedDukptDes: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           byte[] _arg2 = data.createByteArray();
@@ -953,7 +953,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetDukptKsn: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           PosByteArray _arg1 = new PosByteArray();
           int _result = PedGetDukptKsn(_arg0, _arg1);
@@ -968,7 +968,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedDukptIncreaseKsn: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _result = PedDukptIncreaseKsn(_arg0);
           reply.writeNoException();
@@ -976,7 +976,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetRandom: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           PosByteArray _arg1 = new PosByteArray();
           int _result = PedGetRandom(_arg0, _arg1);
@@ -991,7 +991,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetPsamPinBlock: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           int _arg2 = data.readInt();
@@ -1005,7 +1005,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedKeyManage: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _result = PedKeyManage(_arg0);
           reply.writeNoException();
@@ -1013,7 +1013,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedCancelPinBlock: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           IBinder _arg0 = data.readStrongBinder();
           int _result = PedCancelPinBlock(_arg0);
           reply.writeNoException();
@@ -1021,7 +1021,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedSetKeyLayout: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           int _arg1 = data.readInt();
           int _result = PedSetKeyLayout(_arg0, _arg1);
@@ -1030,7 +1030,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_SysSensorCheck: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           PosByteArray _arg1 = new PosByteArray();
           int _result = SysSensorCheck(_arg0, _arg1);
@@ -1045,7 +1045,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_SysActSecurityFun: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           PosByteArray _arg1 = new PosByteArray();
           int _result = SysActSecurityFun(_arg0, _arg1);
@@ -1060,7 +1060,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_SysHwSelfCheck: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           IBinder _arg1 = data.readStrongBinder();
           int _result = SysHwSelfCheck(_arg0, _arg1);
@@ -1069,7 +1069,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_SysSetAppServiceState: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           // Booleans travel as ints, and any non-zero value reads as true.
           boolean _arg0 = 0 != data.readInt();
           IBinder _arg1 = data.readStrongBinder();
@@ -1078,7 +1078,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_SysGetAppServiceState: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           boolean _result = SysGetAppServiceState();
           reply.writeNoException();
           // true is sent as 1 and false as 0. The Proxy treats any non-zero value as true.
@@ -1086,21 +1086,21 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_SysSetWriteKeyResult: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           SysSetWriteKeyResult(_arg0);
           reply.writeNoException();
           return true;
         }
         case TRANSACTION_SysGetWriteKeyResult: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _result = SysGetWriteKeyResult();
           reply.writeNoException();
           reply.writeInt(_result);
           return true;
         }
         case TRANSACTION_GmTransmitData: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           PosByteArray _arg1 = new PosByteArray();
           int _result = GmTransmitData(_arg0, _arg1);
@@ -1115,7 +1115,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_GmSM2Encrypt: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           byte[] _arg1 = data.createByteArray();
           PosByteArray _arg2 = new PosByteArray();
@@ -1131,7 +1131,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_GmSM2Decrypt: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           byte[] _arg1 = data.createByteArray();
           PosByteArray _arg2 = new PosByteArray();
@@ -1147,7 +1147,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_GmSM2Sign: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           byte[] _arg1 = data.createByteArray();
           PosByteArray _arg2 = new PosByteArray();
@@ -1163,7 +1163,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_GmSM2Verify: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           byte[] _arg1 = data.createByteArray();
           byte[] _arg2 = data.createByteArray();
@@ -1173,7 +1173,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_GmSM2Digest: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           byte[] _arg1 = data.createByteArray();
           byte[] _arg2 = data.createByteArray();
@@ -1190,7 +1190,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_GmSM3Digest: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           PosByteArray _arg1 = new PosByteArray();
           int _result = GmSM3Digest(_arg0, _arg1);
@@ -1205,14 +1205,14 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_GmGetVersion: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           String _result = GmGetVersion();
           reply.writeNoException();
           reply.writeString(_result);
           return true;
         }
         case TRANSACTION_PedSetKeyEntry: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           String _arg0 = data.readString();
           byte[] _arg1 = data.createByteArray();
           int _result = PedSetKeyEntry(_arg0, _arg1);
@@ -1221,7 +1221,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetKeyEntry: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           String _arg0 = data.readString();
           PosByteArray _arg1 = new PosByteArray();
           int _result = PedGetKeyEntry(_arg0, _arg1);
@@ -1236,7 +1236,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_SysRemoteUnlockReq: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           PosByteArray _arg1 = new PosByteArray();
           int _result = SysRemoteUnlockReq(_arg0, _arg1);
@@ -1251,7 +1251,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_SysRemoteUnlockRsp: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           byte[] _arg1 = data.createByteArray();
           int _result = SysRemoteUnlockRsp(_arg0, _arg1);
@@ -1260,7 +1260,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedDeleteKeyEntry: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           String _arg0 = data.readString();
           int _result = PedDeleteKeyEntry(_arg0);
           reply.writeNoException();
@@ -1268,7 +1268,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedListKeyEntry: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           String _arg0 = data.readString();
           String[] _result = PedListKeyEntry(_arg0);
           reply.writeNoException();
@@ -1278,7 +1278,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetKeyEntrySize: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           String _arg0 = data.readString();
           long _result = PedGetKeyEntrySize(_arg0);
           reply.writeNoException();
@@ -1288,7 +1288,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_GmGetInfo: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           byte[] _arg0 = data.createByteArray();
           PosByteArray _arg1 = new PosByteArray();
           int _result = GmGetInfo(_arg0, _arg1);
@@ -1303,7 +1303,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedSetWriteKeyResult: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _arg1 = data.readInt();
           PedSetWriteKeyResult(_arg0, _arg1);
@@ -1311,7 +1311,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetWriteKeyResult: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           int _result = PedGetWriteKeyResult(_arg0);
           reply.writeNoException();
@@ -1319,7 +1319,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedGetWriteKeyInfo: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           PedKeyInfo[] _result = PedGetWriteKeyInfo();
           reply.writeNoException();
           // Each PedKeyInfo is written with the return-value flag. A null array arrives at the
@@ -1328,7 +1328,7 @@ public abstract interface IPosSecurity
           return true;
         }
         case TRANSACTION_PedCalcDesEx: {
-          data.enforceInterface("com.pos.sdk.security.IPosSecurity");
+          data.enforceInterface(DESCRIPTOR);
           int _arg0 = data.readInt();
           byte[] _arg1 = data.createByteArray();
           byte[] _arg2 = data.createByteArray();
@@ -1387,13 +1387,13 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           // A null listener is sent as a null binder rather than rejected here.
           parcel.writeStrongBinder((iPosSecurityListener != null) ? iPosSecurityListener.asBinder() : null);
           // transact returns false when the receiving side did not handle this code. The call is
           // then routed to the object given to setDefaultImpl. With no default set, execution
           // falls through and reads the reply as usual.
-          if (!this.mRemote.transact(1, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_registerListener, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             IPosSecurity.Stub.getDefaultImpl().registerListener(iPosSecurityListener);
             return;
           }
@@ -1412,10 +1412,9 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeStrongBinder((iPosSecurityListener != null) ? iPosSecurityListener.asBinder() : null);
-          // The literal 2 equals TRANSACTION_unregisterListener.
-          if (!this.mRemote.transact(2, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_unregisterListener, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             IPosSecurity.Stub.getDefaultImpl().unregisterListener(iPosSecurityListener);
             return;
           }
@@ -1431,7 +1430,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(mode);
           parcel.writeInt(keyIndex);
           parcel.writeByteArray(inData);
@@ -1463,7 +1462,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           if (keyInfo != null) {
             parcel.writeInt(1);
             // Flag 0 here marks an argument, not a return value.
@@ -1497,7 +1496,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(desKeyIndex);
           parcel.writeInt(hdKeyIndex);
           parcel.writeInt(mode);
@@ -1529,7 +1528,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
           parcel.writeInt(cardNoWay);
           parcel.writeInt(maxLen);
@@ -1554,7 +1553,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeStrongBinder(binder);
           if (!this.mRemote.transact(TRANSACTION_PedTestPinBlock, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedTestPinBlock(binder);
@@ -1572,7 +1571,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
           parcel.writeInt(type);
           parcel.writeByteArray(mac);
@@ -1602,7 +1601,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
           parcel.writeInt(mode);
           parcel.writeByteArray(mac);
@@ -1635,7 +1634,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(cardNoWay);
           parcel.writeInt(maxLen);
           parcel.writeInt(mode);
@@ -1661,7 +1660,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
           parcel.writeInt(mode);
           parcel.writeInt(cardNoWay);
@@ -1693,7 +1692,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
           parcel.writeInt(type);
           if (kcvInfo != null) {
@@ -1726,7 +1725,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(mode);
           parcel.writeInt(length);
           parcel.writeByteArray(data);
@@ -1746,7 +1745,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(type);
           parcel.writeInt(intervalTime);
           if (!this.mRemote.transact(TRANSACTION_PedSetIntervalTime, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
@@ -1765,7 +1764,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(bTag);
           if (!this.mRemote.transact(TRANSACTION_PedSetKeyTag, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedSetKeyTag(bTag);
@@ -1783,7 +1782,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           if (!this.mRemote.transact(TRANSACTION_PedErase, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedErase();
           }
@@ -1800,13 +1799,11 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeByteArray(n);
           parcel.writeByteArray(e);
-          // The literal 17 equals TRANSACTION_PedWriteRsaKey. A change to that constant must also
-          // be made here, or this call will reach a different case in onTransact.
-          if (!this.mRemote.transact(17, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedWriteRsaKey, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedWriteRsaKey(index, n, e);
           }
           parcel2.readException();
@@ -1822,11 +1819,10 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeInt(format);
-          // The literal 18 equals TRANSACTION_PedReadRsaKey and must move with it.
-          if (!this.mRemote.transact(18, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedReadRsaKey, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedReadRsaKey(index, format, byteArray);
           }
           parcel2.readException();
@@ -1846,13 +1842,12 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeInt(type);
           parcel.writeInt(format);
           parcel.writeByteArray(data);
-          // The literal 19 equals TRANSACTION_PedGetRsaKey and must move with it.
-          if (!this.mRemote.transact(19, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetRsaKey, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetRsaKey(index, type, format, data, byteArray);
           }
           parcel2.readException();
@@ -1872,11 +1867,10 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeByteArray(intData);
-          // The literal 20 equals TRANSACTION_PedRsaRecover and must move with it.
-          if (!this.mRemote.transact(20, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedRsaRecover, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedRsaRecover(index, intData, outBuf);
           }
           parcel2.readException();
@@ -1900,14 +1894,13 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeInt(type);
           parcel.writeByteArray(data);
           parcel.writeInt(mode);
           parcel.writeByteArray(ksn);
-          // The literal 21 equals TRANSACTION_PedDukptDes and must move with it.
-          if (!this.mRemote.transact(21, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedDukptDes, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedDukptDes(index, type, data, mode, ksn, outData, outKsn);
           }
           parcel2.readException();
@@ -1932,10 +1925,9 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
-          // The literal 22 equals TRANSACTION_PedGetDukptKsn and must move with it.
-          if (!this.mRemote.transact(22, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetDukptKsn, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetDukptKsn(index, outKsn);
           }
           parcel2.readException();
@@ -1955,10 +1947,9 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
-          // The literal 23 equals TRANSACTION_PedDukptIncreaseKsn and must move with it.
-          if (!this.mRemote.transact(23, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedDukptIncreaseKsn, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedDukptIncreaseKsn(index);
           }
           parcel2.readException();
@@ -1974,7 +1965,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(length);
           if (!this.mRemote.transact(TRANSACTION_PedGetRandom, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetRandom(length, outBuf);
@@ -2002,7 +1993,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeInt(mode);
           parcel.writeInt(maxLen);
@@ -2026,7 +2017,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(mode);
           if (!this.mRemote.transact(TRANSACTION_PedKeyManage, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedKeyManage(mode);
@@ -2044,7 +2035,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeStrongBinder(binder);
           // The binder is sent as given and may be null.
           if (!this.mRemote.transact(TRANSACTION_PedCancelPinBlock, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
@@ -2066,7 +2057,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(indata);
           parcel.writeInt(inlen);
           if (!this.mRemote.transact(TRANSACTION_PedSetKeyLayout, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
@@ -2085,7 +2076,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(data);
           if (!this.mRemote.transact(TRANSACTION_SysSensorCheck, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysSensorCheck(data, outData);
@@ -2107,7 +2098,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(data);
           if (!this.mRemote.transact(TRANSACTION_SysActSecurityFun, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysActSecurityFun(data, outData);
@@ -2129,11 +2120,10 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeStrongBinder(binder);
-          // The literal 31 equals TRANSACTION_SysHwSelfCheck and must move with it.
-          if (!this.mRemote.transact(31, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysHwSelfCheck, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysHwSelfCheck(index, binder);
           }
           parcel2.readException();
@@ -2153,11 +2143,10 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(isOpen ? 1 : 0);
           parcel.writeStrongBinder(binder);
-          // The literal 32 equals TRANSACTION_SysSetAppServiceState and must move with it.
-          if (!this.mRemote.transact(32, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysSetAppServiceState, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             IPosSecurity.Stub.getDefaultImpl().SysSetAppServiceState(isOpen, binder);
             return;
           }
@@ -2173,9 +2162,8 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
-          // The literal 33 equals TRANSACTION_SysGetAppServiceState and must move with it.
-          if (!this.mRemote.transact(33, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          parcel.writeInterfaceToken(DESCRIPTOR);
+          if (!this.mRemote.transact(TRANSACTION_SysGetAppServiceState, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysGetAppServiceState();
           }
           parcel2.readException();
@@ -2192,10 +2180,9 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(state);
-          // The literal 34 equals TRANSACTION_SysSetWriteKeyResult and must move with it.
-          if (!this.mRemote.transact(34, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysSetWriteKeyResult, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             IPosSecurity.Stub.getDefaultImpl().SysSetWriteKeyResult(state);
             return;
           }
@@ -2211,9 +2198,8 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
-          // The literal 35 equals TRANSACTION_SysGetWriteKeyResult and must move with it.
-          if (!this.mRemote.transact(35, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          parcel.writeInterfaceToken(DESCRIPTOR);
+          if (!this.mRemote.transact(TRANSACTION_SysGetWriteKeyResult, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysGetWriteKeyResult();
           }
           parcel2.readException();
@@ -2229,12 +2215,11 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           // Despite its name, this array is the input sent to the service; byteArray is what comes
           // back.
           parcel.writeByteArray(outData);
-          // The literal 36 equals TRANSACTION_GmTransmitData and must move with it.
-          if (!this.mRemote.transact(36, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_GmTransmitData, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmTransmitData(outData, byteArray);
           }
           parcel2.readException();
@@ -2254,11 +2239,10 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(publicKey);
           parcel.writeByteArray(dataIn);
-          // The literal 37 equals TRANSACTION_GmSM2Encrypt and must move with it.
-          if (!this.mRemote.transact(37, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_GmSM2Encrypt, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmSM2Encrypt(publicKey, dataIn, cipherOut);
           }
           parcel2.readException();
@@ -2278,7 +2262,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeByteArray(prikeyIn);
             parcel.writeByteArray(cipherIn);
             if (!this.mRemote.transact(TRANSACTION_GmSM2Decrypt, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
@@ -2302,7 +2286,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeByteArray(prikeyIn);
             parcel.writeByteArray(dataIn);
             if (!this.mRemote.transact(TRANSACTION_GmSM2Sign, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
@@ -2329,7 +2313,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeByteArray(publicKey);
             parcel.writeByteArray(dataIn);
             parcel.writeByteArray(signIn);
@@ -2350,7 +2334,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeByteArray(pubkeyIn);
             parcel.writeByteArray(userID);
             parcel.writeByteArray(dataIn);
@@ -2375,7 +2359,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(dataIn);
           if (!this.mRemote.transact(TRANSACTION_GmSM3Digest, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmSM3Digest(dataIn, digest);
@@ -2398,7 +2382,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           if (!this.mRemote.transact(TRANSACTION_GmGetVersion, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmGetVersion();
           }
@@ -2416,7 +2400,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(keyName);
           parcel.writeByteArray(keyInfo);
           if (!this.mRemote.transact(TRANSACTION_PedSetKeyEntry, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
@@ -2435,7 +2419,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(keyName);
           if (!this.mRemote.transact(TRANSACTION_PedGetKeyEntry, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetKeyEntry(keyName, keyInfo);
@@ -2458,7 +2442,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeInt(unlockType);
             if (!this.mRemote.transact(TRANSACTION_SysRemoteUnlockReq, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().SysRemoteUnlockReq(unlockType, data);
@@ -2481,7 +2465,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeInt(unlockType);
             parcel.writeByteArray(data);
             if (!this.mRemote.transact(TRANSACTION_SysRemoteUnlockRsp, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
@@ -2501,7 +2485,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(keyName);
           if (!this.mRemote.transact(TRANSACTION_PedDeleteKeyEntry, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedDeleteKeyEntry(keyName);
@@ -2519,7 +2503,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(startKey);
           if (!this.mRemote.transact(TRANSACTION_PedListKeyEntry, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedListKeyEntry(startKey);
@@ -2538,7 +2522,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(keyName);
           if (!this.mRemote.transact(TRANSACTION_PedGetKeyEntrySize, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetKeyEntrySize(keyName);
@@ -2557,7 +2541,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(keyName);
           if (!this.mRemote.transact(TRANSACTION_GmGetInfo, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmGetInfo(keyName, byteArray);
@@ -2579,7 +2563,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeInt(result);
             parcel.writeInt(keyType);
             // result is written before keyType, and the service reads them in that order.
@@ -2599,7 +2583,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeInt(keyType);
             if (!this.mRemote.transact(TRANSACTION_PedGetWriteKeyResult, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().PedGetWriteKeyResult(keyType);
@@ -2618,7 +2602,7 @@ public abstract interface IPosSecurity
         Parcel parcel = Parcel.obtain();
           Parcel parcel2 = Parcel.obtain();
           try {
-            parcel.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+            parcel.writeInterfaceToken(DESCRIPTOR);
             if (!this.mRemote.transact(TRANSACTION_PedGetWriteKeyInfo, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().PedGetWriteKeyInfo();
             }
@@ -2637,7 +2621,7 @@ public abstract interface IPosSecurity
         Parcel parcel1 = Parcel.obtain();
         Parcel parcel2 = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken("com.pos.sdk.security.IPosSecurity");
+          parcel1.writeInterfaceToken(DESCRIPTOR);
           parcel1.writeInt(mode);
           parcel1.writeByteArray(input);
           parcel1.writeByteArray(keyValue);

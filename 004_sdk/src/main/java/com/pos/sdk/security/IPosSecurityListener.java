@@ -90,8 +90,7 @@ public interface IPosSecurityListener extends IInterface
     {
         private static final String DESCRIPTOR = "com.pos.sdk.security.IPosSecurityListener";
         /**
-         * Both ends must agree on these codes. onTransact and the Proxy use the same numbers as
-         * literals, so any change has to be made in all three places.
+         * Both ends must agree on these codes. onTransact and the Proxy both use them.
          */
         static final int TRANSACTION_onInfo = 1;
         static final int TRANSACTION_onError = 2;
@@ -119,7 +118,7 @@ public interface IPosSecurityListener extends IInterface
                 // If the binder lives in this process, the local object is returned and calls skip
                 // parceling, so arrays arrive by reference. Otherwise each call is marshalled
                 // through a Proxy.
-                IInterface iin = obj.queryLocalInterface("com.pos.sdk.security.IPosSecurityListener");
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 return (IPosSecurityListener)(iin != null && iin instanceof IPosSecurityListener ? (IPosSecurityListener)iin : new Proxy(obj));
             }
         }
@@ -137,7 +136,7 @@ public interface IPosSecurityListener extends IInterface
             // rejects every call.
             String descriptor = "com.pos.sdk.security.IPosSecurityListener";
             switch(code) {
-                case 1: {
+                case TRANSACTION_onInfo: {
                     // This checks the interface token the proxy writes first. The reads that
                     // follow must keep the exact order and types the proxy writes them in, or
                     // every later field is read misaligned.
@@ -149,14 +148,14 @@ public interface IPosSecurityListener extends IInterface
                     // because the call is one-way.
                     return true;
                 }
-                case 2: {
+                case TRANSACTION_onError: {
                     data.enforceInterface(descriptor);
                     int _arg0 = data.readInt();
                     int _arg1 = data.readInt();
                     this.onError(_arg0, _arg1);
                     return true;
                 }
-                case 3: {
+                case TRANSACTION_onKeyboardShow: {
                     data.enforceInterface(descriptor);
                     // createByteArray gives null when the sender wrote a null array, so
                     // implementations of these callbacks may receive null byte arrays.
@@ -165,34 +164,34 @@ public interface IPosSecurityListener extends IInterface
                     this.onKeyboardShow(_arg0, _arg1);
                     return true;
                 }
-                case 4: {
+                case TRANSACTION_onKeyboardInput: {
                     data.enforceInterface(descriptor);
                     int _arg0 = data.readInt();
                     this.onKeyboardInput(_arg0);
                     return true;
                 }
-                case 5: {
+                case TRANSACTION_onPedPinBlockRet: {
                     data.enforceInterface(descriptor);
                     int _arg0 = data.readInt();
                     byte[] _arg1 = data.createByteArray();
                     this.onPedPinBlockRet(_arg0, _arg1);
                     return true;
                 }
-                case 6: {
+                case TRANSACTION_onPedVerifyPin: {
                     data.enforceInterface(descriptor);
                     int _arg0 = data.readInt();
                     byte[] _arg1 = data.createByteArray();
                     this.onPedVerifyPin(_arg0, _arg1);
                     return true;
                 }
-                case 7: {
+                case TRANSACTION_onHwSelfCheckRet: {
                     data.enforceInterface(descriptor);
                     int _arg0 = data.readInt();
                     int _arg1 = data.readInt();
                     this.onHwSelfCheckRet(_arg0, _arg1);
                     return true;
                 }
-                case 8: {
+                case TRANSACTION_onHwSensorTriggered: {
                     data.enforceInterface(descriptor);
                     int _arg0 = data.readInt();
                     // Two arrays are read in a row. Their order must stay sensorValue then
@@ -202,7 +201,7 @@ public interface IPosSecurityListener extends IInterface
                     this.onHwSensorTriggered(_arg0, _arg1, _arg2);
                     return true;
                 }
-                case 9: {
+                case TRANSACTION_onPedKeyManageRet: {
                     data.enforceInterface(descriptor);
                     int _arg0 = data.readInt();
                     this.onPedKeyManageRet(_arg0);
@@ -210,7 +209,7 @@ public interface IPosSecurityListener extends IInterface
                 }
                 // This value equals IBinder.INTERFACE_TRANSACTION. It answers a descriptor query
                 // by writing the interface name into the reply, with no interface token to check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 // Codes this interface does not know go to Binder, which handles the framework's
@@ -269,14 +268,14 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(what);
                     _data.writeInt(extra);
                     // Flag 1 is IBinder.FLAG_ONEWAY, so this call does not wait for the listener
                     // to run and passes no reply parcel. If transact reports false and a default
                     // implementation has been registered, the call goes to that local object
                     // instead. Every proxy method below follows this same pattern.
-                    boolean _status = this.mRemote.transact(1, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onInfo, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onInfo(what, extra);
                         return;
@@ -295,10 +294,10 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(what);
                     _data.writeInt(extra);
-                    boolean _status = this.mRemote.transact(2, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onError, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onError(what, extra);
                         return;
@@ -315,12 +314,12 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // writeByteArray also accepts null, and the receiving side reads it back as
                     // null.
                     _data.writeByteArray(keys);
                     _data.writeInt(timeoutMs);
-                    boolean _status = this.mRemote.transact(3, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardShow, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onKeyboardShow(keys, timeoutMs);
                         return;
@@ -337,9 +336,9 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(numKeys);
-                    boolean _status = this.mRemote.transact(4, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardInput, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onKeyboardInput(numKeys);
                         return;
@@ -356,10 +355,10 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(type);
                     _data.writeByteArray(pinBuf);
-                    boolean _status = this.mRemote.transact(5, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedPinBlockRet, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedPinBlockRet(type, pinBuf);
                         return;
@@ -376,10 +375,10 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(type);
                     _data.writeByteArray(rspBuf);
-                    boolean _status = this.mRemote.transact(6, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedVerifyPin, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedVerifyPin(type, rspBuf);
                         return;
@@ -396,10 +395,10 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(ret);
                     _data.writeInt(checkResult);
-                    boolean _status = this.mRemote.transact(7, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSelfCheckRet, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onHwSelfCheckRet(ret, checkResult);
                         return;
@@ -416,11 +415,11 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(triggered);
                     _data.writeByteArray(sensorValue);
                     _data.writeByteArray(triggerTime);
-                    boolean _status = this.mRemote.transact(8, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSensorTriggered, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onHwSensorTriggered(triggered, sensorValue, triggerTime);
                         return;
@@ -437,9 +436,9 @@ public interface IPosSecurityListener extends IInterface
                 Parcel _data = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.pos.sdk.security.IPosSecurityListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(ret);
-                    boolean _status = this.mRemote.transact(9, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedKeyManageRet, _data, (Parcel)null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedKeyManageRet(ret);
                         return;

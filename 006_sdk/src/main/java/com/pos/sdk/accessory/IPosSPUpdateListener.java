@@ -48,7 +48,7 @@ public interface IPosSPUpdateListener extends IInterface {
         public static IPosSPUpdateListener asInterface(IBinder binder) {
             if (binder == null)
                 return null;
-            IInterface iInterface = binder.queryLocalInterface("com.pos.sdk.accessory.IPosSPUpdateListener");
+            IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
             if (iInterface != null && iInterface instanceof IPosSPUpdateListener)
                 return (IPosSPUpdateListener)iInterface;
             return new Proxy(binder);
@@ -66,7 +66,7 @@ public interface IPosSPUpdateListener extends IInterface {
                     return super.onTransact(code, data, reply, flags);
 
                 // INTERFACE_TRANSACTION: report the interface descriptor
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 case TRANSACTION_onError:
@@ -114,13 +114,13 @@ public interface IPosSPUpdateListener extends IInterface {
             public void onProgressUpdate(String version) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.pos.sdk.accessory.IPosSPUpdateListener");
+                    parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeString(version);
                     // Flag 1 makes the call one-way with a null reply, so it returns without
                     // waiting for the listener and no exception thrown by the listener's code
                     // comes back here. A false result means the remote binder did not handle this
                     // code, and only then is the default implementation used.
-                    if (!this.mRemote.transact(1, parcel, null, 1)) {
+                    if (!this.mRemote.transact(TRANSACTION_onProgressUpdate, parcel, null, 1)) {
                         IPosSPUpdateListener iPosSPUpdateListener = Stub.getDefaultImpl();
                         if (null != iPosSPUpdateListener) {
                             iPosSPUpdateListener.onProgressUpdate(version);
@@ -139,7 +139,7 @@ public interface IPosSPUpdateListener extends IInterface {
             public void onSuccess(int code, int extra) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.pos.sdk.accessory.IPosSPUpdateListener");
+                    parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(code);
                     parcel.writeInt(extra);
                     if (!this.mRemote.transact(TRANSACTION_onSuccess, parcel, null, 1)) {
@@ -159,7 +159,7 @@ public interface IPosSPUpdateListener extends IInterface {
             public void onError(int code, int extra) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.pos.sdk.accessory.IPosSPUpdateListener");
+                    parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(code);
                     parcel.writeInt(extra);
                     if (!this.mRemote.transact(TRANSACTION_onError, parcel, null, 1)) {

@@ -112,8 +112,8 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
          */
         private static final String DESCRIPTOR = "com.pos.sdk.cardreader.IPosMemoryCardReaderImpl";
         /**
-         * These constants must match the literal codes used in onTransact's cases and in each
-         * Proxy transact call. Renumbering only one side sends a call to a different method.
+         * onTransact's cases and each Proxy transact call use these codes. The remote side must
+         * use the same numbers, or a call reaches a different method.
          */
         static final int TRANSACTION_close = 4;
         static final int TRANSACTION_getSupportCardType = 1;
@@ -158,14 +158,14 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
             // 1598968902 is the interface transaction, answered with the descriptor
             if (code != 1598968902) {
                 switch (code) {
-                    case 1: {
+                    case TRANSACTION_getSupportCardType: {
                         data.enforceInterface(descriptor);
                         int supportCardType = getSupportCardType();
                         reply.writeNoException();
                         reply.writeInt(supportCardType);
                         return true;
                     }
-                    case 2: {
+                    case TRANSACTION_isSupportCardType: {
                         data.enforceInterface(descriptor);
                         boolean isSupportCardType = isSupportCardType(data.readInt());
                         reply.writeNoException();
@@ -176,7 +176,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     // object is never sent, so a fresh one is filled by the implementation. The
                     // reply gets a 1 marker followed by its contents, or a 0 with no contents.
                     // Here the object is always freshly created, so the marker is 1.
-                    case 3: {
+                    case TRANSACTION_open: {
                         data.enforceInterface(descriptor);
                         int mode = data.readInt();
                         PosByteArray deviceInfo = new PosByteArray();
@@ -193,14 +193,14 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         }
                         return true;
                     }
-                    case 4: {
+                    case TRANSACTION_close: {
                         data.enforceInterface(descriptor);
                         int close = close(data.readStrongBinder());
                         reply.writeNoException();
                         reply.writeInt(close);
                         return true;
                     }
-                    case 5: {
+                    case TRANSACTION_read: {
                         data.enforceInterface(descriptor);
                         int sourceType = data.readInt();
                         int slot = data.readInt();
@@ -222,7 +222,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     }
                     // write takes no slot argument, unlike read, verify, update and pac. Its field
                     // order is sourceType, sector, block, offset, len, then the byte array.
-                    case 6: {
+                    case TRANSACTION_write: {
                         data.enforceInterface(descriptor);
                         int sourceType = data.readInt();
                         int sector = data.readInt();
@@ -236,7 +236,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         reply.writeInt(result);
                         return true;
                     }
-                    case 7: {
+                    case TRANSACTION_verify: {
                         data.enforceInterface(descriptor);
                         int sourceType = data.readInt();
                         int slot = data.readInt();
@@ -247,7 +247,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         reply.writeInt(result);
                         return true;
                     }
-                    case 8: {
+                    case TRANSACTION_update: {
                         data.enforceInterface(descriptor);
                         int sourceType = data.readInt();
                         int slot = data.readInt();
@@ -258,7 +258,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         reply.writeInt(result);
                         return true;
                     }
-                    case 9: {
+                    case TRANSACTION_pac: {
                         data.enforceInterface(descriptor);
                         int sourceType = data.readInt();
                         int slot = data.readInt();
@@ -276,14 +276,14 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         }
                         return true;
                     }
-                    case 10: {
+                    case TRANSACTION_status: {
                         data.enforceInterface(descriptor);
                         int status = status();
                         reply.writeNoException();
                         reply.writeInt(status);
                         return true;
                     }
-                    case 11: {
+                    case TRANSACTION_transmitRawCmd: {
                         data.enforceInterface(descriptor);
                         byte[] cmd = data.createByteArray();
                         PosByteArray response = new PosByteArray();
@@ -334,7 +334,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // When the remote does not handle the code and no default implementation is
                     // set, execution falls through and reads the reply as usual.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getSupportCardType, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getSupportCardType();
                     }
                     // Must come before reading the result: it rethrows an exception the remote
@@ -356,7 +356,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(type);
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_isSupportCardType, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isSupportCardType(type);
                     }
                     reply.readException();
@@ -382,7 +382,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     // Passed as a strong binder, so the service receives a reference to this same
                     // binder object rather than a copy of data.
                     data.writeStrongBinder(token);
-                    if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_open, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().open(mode, deviceInfo, token);
                     }
                     reply.readException();
@@ -406,7 +406,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(token);
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_close, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().close(token);
                     }
                     reply.readException();
@@ -434,7 +434,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     data.writeInt(block);
                     data.writeInt(offset);
                     data.writeInt(len);
-                    if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_read, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().read(sourceType, slot, sector, block, offset, len, buff);
                     }
                     reply.readException();
@@ -461,7 +461,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     data.writeInt(len);
                     // A null array is encoded as length -1 and arrives at the service as null.
                     data.writeByteArray(buff);
-                    if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_write, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().write(sourceType, sector, block, offset, len, buff);
                     }
                     reply.readException();
@@ -483,7 +483,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     data.writeInt(sector);
                     data.writeInt(mode);
                     data.writeByteArray(buff);
-                    if (!this.mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_verify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().verify(sourceType, slot, sector, mode, buff);
                     }
                     reply.readException();
@@ -505,7 +505,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     data.writeInt(sector);
                     data.writeInt(block);
                     data.writeByteArray(buff);
-                    if (!this.mRemote.transact(8, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_update, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().update(sourceType, slot, sector, block, buff);
                     }
                     reply.readException();
@@ -530,7 +530,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     data.writeInt(slot);
                     data.writeInt(sector);
                     data.writeInt(block);
-                    if (!this.mRemote.transact(9, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_pac, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().pac(sourceType, slot, sector, block, pacInfo);
                     }
                     reply.readException();
@@ -550,7 +550,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(10, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_status, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().status();
                     }
                     reply.readException();
@@ -573,7 +573,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                     PosByteArray buffer;
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeByteArray(cmd);
-                    if (!this.mRemote.transact(11, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_transmitRawCmd, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         buffer = response;
                         return Stub.getDefaultImpl().transmitRawCmd(cmd, buffer);
                     }

@@ -101,9 +101,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
         public static IPosViccCardReaderImpl asInterface(IBinder obj) {
             if (obj == null)
                 return null;
-            // This literal must stay identical to DESCRIPTOR. Otherwise the local lookup fails and
-            // even same-process callers go through a Proxy.
-            IInterface iin = obj.queryLocalInterface("com.pos.sdk.cardreader.IPosViccCardReaderImpl");
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if ((iin != null) && ((iin instanceof IPosViccCardReaderImpl)))
                 return (IPosViccCardReaderImpl) iin;
             return new Proxy(obj);
@@ -127,7 +125,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
                 // This is the framework's interface-descriptor query
                 // (IBinder.INTERFACE_TRANSACTION). It replies with the descriptor string only and
                 // does not call enforceInterface, because the caller sends no token.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 case TRANSACTION_open: {

@@ -35,7 +35,7 @@ public interface IPosCardReaderListener extends IInterface {
         private static final String DESCRIPTOR = "com.pos.sdk.cardreader.IPosCardReaderListener";
 
         /**
-         * Must stay equal to the literal code the Proxy sends.
+         * The code the Proxy sends.
          */
         static final int TRANSACTION_onCardInfo = 1;
 
@@ -132,7 +132,7 @@ public interface IPosCardReaderListener extends IInterface {
                         data.writeInt(0);
                     }
                     // Code 1 is TRANSACTION_onCardInfo.
-                    boolean isTransactOK = mRemote.transact(1, data, reply, 0);
+                    boolean isTransactOK = mRemote.transact(TRANSACTION_onCardInfo, data, reply, 0);
                     // The default implementation is used only when transact returns false, meaning
                     // the code was not handled.
                     if(!isTransactOK && Stub.getDefaultImpl() != null) {

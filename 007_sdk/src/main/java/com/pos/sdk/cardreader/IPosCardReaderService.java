@@ -77,8 +77,8 @@ public interface IPosCardReaderService extends IInterface {
         private static final String DESCRIPTOR = "com.pos.sdk.cardreader.IPosCardReaderService";
 
         /**
-         * These codes are part of the wire format shared with the remote side. The Proxy sends
-         * them as literals 1 to 7, so renumbering needs both ends changed together.
+         * These codes are part of the wire format shared with the remote side, so renumbering
+         * needs both ends changed together.
          */
         static final int TRANSACTION_getSupportTypes = 1;
         static final int TRANSACTION_getCardReaderByType = 2;
@@ -221,7 +221,7 @@ public interface IPosCardReaderService extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     // Code 1 is TRANSACTION_getSupportTypes.
-                    boolean isTransactOK = mRemote.transact(1, data, reply, 0);
+                    boolean isTransactOK = mRemote.transact(TRANSACTION_getSupportTypes, data, reply, 0);
                     // The fallback runs only when transact reports an unhandled code.
                     // readException() rethrows any exception the service wrote into the reply.
                     if(!isTransactOK && Stub.getDefaultImpl() != null) {
@@ -248,7 +248,7 @@ public interface IPosCardReaderService extends IInterface {
                     _data.writeInt(readerType);
                     // Code 2 is TRANSACTION_getCardReaderByType. The reader type is the only
                     // argument and follows the token.
-                    boolean _status = mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = mRemote.transact(TRANSACTION_getCardReaderByType, _data, _reply, 0);
                     if(!_status && Stub.getDefaultImpl() != null)
                     {
                         return Stub.getDefaultImpl().getCardReaderByType(readerType);
@@ -272,7 +272,7 @@ public interface IPosCardReaderService extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     // Codes 3, 4 and 5 are the IC, PICC and magnetic counts. Each reply is the
                     // exception header followed by one int.
-                    boolean _status = mRemote.transact(3, _data, _reply, 0);
+                    boolean _status = mRemote.transact(TRANSACTION_getIcCount, _data, _reply, 0);
                     if(!_status && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getIcCount();
                     } else {
@@ -292,7 +292,7 @@ public interface IPosCardReaderService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = mRemote.transact(TRANSACTION_getPiccCount, _data, _reply, 0);
                     if(!_status && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getPiccCount();
                     } else {
@@ -312,7 +312,7 @@ public interface IPosCardReaderService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    boolean _status = mRemote.transact(5, _data, _reply, 0);
+                    boolean _status = mRemote.transact(TRANSACTION_getMagCount, _data, _reply, 0);
                     if(!_status && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getMagCount();
                     } else {
@@ -338,7 +338,7 @@ public interface IPosCardReaderService extends IInterface {
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     // Code 6 registers and code 7 unregisters. Neither reply carries anything
                     // beyond the exception header.
-                    boolean isTransactOK = mRemote.transact(6, data, reply, 0);
+                    boolean isTransactOK = mRemote.transact(TRANSACTION_registerCardReaderListener, data, reply, 0);
                     if(!isTransactOK && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().registerCardReaderListener(listener);
                         return;
@@ -358,7 +358,7 @@ public interface IPosCardReaderService extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    boolean isTransactOK = mRemote.transact(7, data, reply, 0);
+                    boolean isTransactOK = mRemote.transact(TRANSACTION_unregisterCardReaderListener, data, reply, 0);
                     if(!isTransactOK && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().unregisterCardReaderListener(listener);
                         return;
