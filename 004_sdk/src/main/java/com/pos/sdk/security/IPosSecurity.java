@@ -17,85 +17,85 @@ import com.pos.sdk.utils.PosByteArray;
 public abstract interface IPosSecurity
   extends IInterface
 {
-  public abstract int GmGetInfo(byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int GmGetInfo(byte[] keyName, PosByteArray byteArray)
     throws RemoteException;
   
   public abstract String GmGetVersion()
     throws RemoteException;
   
-  public abstract int GmSM2Decrypt(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, PosByteArray paramPosByteArray)
+  public abstract int GmSM2Decrypt(byte[] prikeyIn, byte[] cipherIn, PosByteArray dataOut)
     throws RemoteException;
   
-  public abstract int GmSM2Digest(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, PosByteArray paramPosByteArray)
+  public abstract int GmSM2Digest(byte[] pubkeyIn, byte[] userID, byte[] dataIn, PosByteArray digestOut)
     throws RemoteException;
   
-  public abstract int GmSM2Encrypt(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, PosByteArray paramPosByteArray)
+  public abstract int GmSM2Encrypt(byte[] publicKey, byte[] dataIn, PosByteArray cipherOut)
     throws RemoteException;
   
-  public abstract int GmSM2Sign(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, PosByteArray paramPosByteArray)
+  public abstract int GmSM2Sign(byte[] prikeyIn, byte[] dataIn, PosByteArray signOut)
     throws RemoteException;
   
-  public abstract int GmSM2Verify(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3)
+  public abstract int GmSM2Verify(byte[] publicKey, byte[] dataIn, byte[] signIn)
     throws RemoteException;
   
-  public abstract int GmSM3Digest(byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int GmSM3Digest(byte[] dataIn, PosByteArray digest)
     throws RemoteException;
   
-  public abstract int GmTransmitData(byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int GmTransmitData(byte[] outData, PosByteArray byteArray)
     throws RemoteException;
   
-  public abstract int PedCalDes(int paramInt1, int paramInt2, byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int PedCalDes(int mode, int keyIndex, byte[] inData, PosByteArray outData)
     throws RemoteException;
   
-  public abstract int PedCalcDesEx(int paramInt, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, PosByteArray paramPosByteArray)
+  public abstract int PedCalcDesEx(int mode, byte[] input, byte[] keyValue, byte[] iv, PosByteArray output)
     throws RemoteException;
   
-  public abstract int PedCancelPinBlock(IBinder paramIBinder)
+  public abstract int PedCancelPinBlock(IBinder binder)
     throws RemoteException;
   
-  public abstract int PedDeleteKeyEntry(String paramString)
+  public abstract int PedDeleteKeyEntry(String keyName)
     throws RemoteException;
   
-  public abstract int PedDukptDes(int paramInt1, int paramInt2, byte[] paramArrayOfByte1, int paramInt3, byte[] paramArrayOfByte2, PosByteArray paramPosByteArray1, PosByteArray paramPosByteArray2)
+  public abstract int PedDukptDes(int index, int type, byte[] data, int mode, byte[] ksn, PosByteArray outData, PosByteArray outKsn)
     throws RemoteException;
   
-  public abstract int PedDukptIncreaseKsn(int paramInt)
+  public abstract int PedDukptIncreaseKsn(int index)
     throws RemoteException;
   
   public abstract int PedErase()
     throws RemoteException;
   
-  public abstract int PedGetDukptKsn(int paramInt, PosByteArray paramPosByteArray)
+  public abstract int PedGetDukptKsn(int index, PosByteArray outKsn)
     throws RemoteException;
   
-  public abstract int PedGetKcv(int paramInt1, int paramInt2, PedKcvInfo paramPedKcvInfo, PosByteArray paramPosByteArray)
+  public abstract int PedGetKcv(int keyIndex, int type, PedKcvInfo kcvInfo, PosByteArray posByteArray)
     throws RemoteException;
   
-  public abstract int PedGetKeyEntry(String paramString, PosByteArray paramPosByteArray)
+  public abstract int PedGetKeyEntry(String keyName, PosByteArray keyInfo)
     throws RemoteException;
   
   /**
    * The only method returning a long; its value crosses the binder as 64 bits.
    */
-  public abstract long PedGetKeyEntrySize(String paramString)
+  public abstract long PedGetKeyEntrySize(String keyName)
     throws RemoteException;
   
-  public abstract int PedGetMac(int paramInt1, int paramInt2, byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int PedGetMac(int keyIndex, int type, byte[] mac, PosByteArray byteArray)
     throws RemoteException;
   
-  public abstract int PedGetMacDukpt(int paramInt1, int paramInt2, byte[] paramArrayOfByte, PosByteArray paramPosByteArray1, PosByteArray paramPosByteArray2)
+  public abstract int PedGetMacDukpt(int keyIndex, int mode, byte[] mac, PosByteArray byteArray, PosByteArray posByteArray)
     throws RemoteException;
   
-  public abstract int PedGetPinBlock(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, String paramString, IBinder paramIBinder)
+  public abstract int PedGetPinBlock(int keyIndex, int cardNoWay, int maxLen, int mode, byte[] pinLimit, String cardNo, IBinder binder)
     throws RemoteException;
   
-  public abstract int PedGetPsamPinBlock(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte1, String paramString, byte[] paramArrayOfByte2, IBinder paramIBinder)
+  public abstract int PedGetPsamPinBlock(int index, int mode, int maxLen, byte[] limitData, String cardNo, byte[] expectedLen, IBinder binder)
     throws RemoteException;
   
-  public abstract int PedGetRandom(int paramInt, PosByteArray paramPosByteArray)
+  public abstract int PedGetRandom(int length, PosByteArray outBuf)
     throws RemoteException;
   
-  public abstract int PedGetRsaKey(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int PedGetRsaKey(int index, int type, int format, byte[] data, PosByteArray byteArray)
     throws RemoteException;
   
   /**
@@ -104,94 +104,94 @@ public abstract interface IPosSecurity
   public abstract PedKeyInfo[] PedGetWriteKeyInfo()
     throws RemoteException;
   
-  public abstract int PedGetWriteKeyResult(int paramInt)
+  public abstract int PedGetWriteKeyResult(int keyType)
     throws RemoteException;
   
-  public abstract int PedKeyManage(int paramInt)
+  public abstract int PedKeyManage(int mode)
     throws RemoteException;
   
   /**
    * Returns an array that may be null.
    */
-  public abstract String[] PedListKeyEntry(String paramString)
+  public abstract String[] PedListKeyEntry(String startKey)
     throws RemoteException;
   
-  public abstract int PedReadRsaKey(int paramInt1, int paramInt2, PosByteArray paramPosByteArray)
+  public abstract int PedReadRsaKey(int index, int format, PosByteArray byteArray)
     throws RemoteException;
   
-  public abstract int PedRsaRecover(int paramInt, byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int PedRsaRecover(int index, byte[] intData, PosByteArray outBuf)
     throws RemoteException;
   
-  public abstract int PedSetIntervalTime(int paramInt1, int paramInt2)
+  public abstract int PedSetIntervalTime(int type, int intervalTime)
     throws RemoteException;
   
-  public abstract int PedSetKeyEntry(String paramString, byte[] paramArrayOfByte)
+  public abstract int PedSetKeyEntry(String keyName, byte[] keyInfo)
     throws RemoteException;
   
-  public abstract void PedSetWriteKeyResult(int paramInt1, int paramInt2)
+  public abstract void PedSetWriteKeyResult(int result, int keyType)
     throws RemoteException;
   
-  public abstract int PedSetKeyLayout(byte[] paramArrayOfByte, int paramInt)
+  public abstract int PedSetKeyLayout(byte[] indata, int inlen)
           throws RemoteException;
   
-  public abstract int PedSetKeyTag(byte[] paramArrayOfByte)
+  public abstract int PedSetKeyTag(byte[] bTag)
     throws RemoteException;
   
-  public abstract int PedTestPinBlock(IBinder paramIBinder)
+  public abstract int PedTestPinBlock(IBinder binder)
     throws RemoteException;
   
-  public abstract int PedVerifyCipherPin(int paramInt1, int paramInt2, int paramInt3, String paramString, PedRsaPinKey paramPedRsaPinKey, IBinder paramIBinder)
+  public abstract int PedVerifyCipherPin(int keyIndex, int mode, int cardNoWay, String keyCipher, PedRsaPinKey pedRsaPinKey, IBinder binder)
     throws RemoteException;
   
-  public abstract int PedVerifyPlainPin(int paramInt1, int paramInt2, int paramInt3, String paramString, IBinder paramIBinder)
+  public abstract int PedVerifyPlainPin(int cardNoWay, int maxLen, int mode, String keyIndex, IBinder binder)
     throws RemoteException;
   
-  public abstract int PedWriteKey(PedKeyInfo paramPedKeyInfo, PedKcvInfo paramPedKcvInfo)
+  public abstract int PedWriteKey(PedKeyInfo keyInfo, PedKcvInfo kcvInfo)
     throws RemoteException;
   
-  public abstract int PedWriteKeyVar(int paramInt1, int paramInt2, byte[] paramArrayOfByte)
+  public abstract int PedWriteKeyVar(int mode, int length, byte[] data)
     throws RemoteException;
   
-  public abstract int PedWriteRsaKey(int paramInt, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  public abstract int PedWriteRsaKey(int index, byte[] n, byte[] e)
     throws RemoteException;
   
-  public abstract int PedWriteTIK(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, PedKcvInfo paramPedKcvInfo)
+  public abstract int PedWriteTIK(int desKeyIndex, int hdKeyIndex, int mode, byte[] desKey, byte[] hdKey, PedKcvInfo kcvInfo)
     throws RemoteException;
   
   /**
    * Void calls are still synchronous and wait for the service.
    */
-  public abstract void SysSetAppServiceState(boolean paramBoolean, IBinder paramIBinder)
+  public abstract void SysSetAppServiceState(boolean isOpen, IBinder binder)
     throws RemoteException;
   
-  public abstract void registerListener(IPosSecurityListener paramIPosSecurityListener)
+  public abstract void registerListener(IPosSecurityListener listener)
     throws RemoteException;
   
-  public abstract int SysActSecurityFun(byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int SysActSecurityFun(byte[] data, PosByteArray outData)
     throws RemoteException;
   
   public abstract int SysGetWriteKeyResult()
     throws RemoteException;
   
-  public abstract int SysHwSelfCheck(int paramInt, IBinder paramIBinder)
+  public abstract int SysHwSelfCheck(int index, IBinder binder)
     throws RemoteException;
   
-  public abstract int SysRemoteUnlockReq(int paramInt, PosByteArray paramPosByteArray)
+  public abstract int SysRemoteUnlockReq(int unlockType, PosByteArray data)
     throws RemoteException;
   
-  public abstract int SysRemoteUnlockRsp(int paramInt, byte[] paramArrayOfByte)
+  public abstract int SysRemoteUnlockRsp(int unlockType, byte[] data)
     throws RemoteException;
   
-  public abstract int SysSensorCheck(byte[] paramArrayOfByte, PosByteArray paramPosByteArray)
+  public abstract int SysSensorCheck(byte[] data, PosByteArray outData)
     throws RemoteException;
   
-  public abstract void SysSetWriteKeyResult(int paramInt)
+  public abstract void SysSetWriteKeyResult(int state)
     throws RemoteException;
   
   public abstract boolean SysGetAppServiceState()
           throws RemoteException;
   
-  public abstract void unregisterListener(IPosSecurityListener paramIPosSecurityListener)
+  public abstract void unregisterListener(IPosSecurityListener listener)
     throws RemoteException;
 
   /** No-op implementation returning default values. */
@@ -568,18 +568,18 @@ public abstract interface IPosSecurity
      * Out-parameters are then filled by the implementation itself. Otherwise a new Proxy wraps the
      * binder on every call.
      */
-    public static IPosSecurity asInterface(IBinder paramIBinder)
+    public static IPosSecurity asInterface(IBinder obj)
     {
-      if (paramIBinder == null) {
+      if (obj == null) {
         return null;
       }
-      IInterface localIInterface = paramIBinder.queryLocalInterface(DESCRIPTOR);
+      IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       // The instanceof check keeps an object registered under this descriptor, but of another
       // type, from being cast.
-      if ((localIInterface != null) && ((localIInterface instanceof IPosSecurity))) {
-        return (IPosSecurity)localIInterface;
+      if ((iin != null) && ((iin instanceof IPosSecurity))) {
+        return (IPosSecurity)iin;
       }
-      return new Proxy(paramIBinder);
+      return new Proxy(obj);
     }
 
     public static IPosSecurity getDefaultImpl() {
@@ -591,11 +591,11 @@ public abstract interface IPosSecurity
      * leave the stored default unchanged. The default is static and is shared by every Proxy in
      * the process.
      */
-    public static boolean setDefaultImpl(IPosSecurity paramIPosSecurity)
+    public static boolean setDefaultImpl(IPosSecurity impl)
     {
-      if ((Proxy.sDefaultImpl == null) && (paramIPosSecurity != null))
+      if ((Proxy.sDefaultImpl == null) && (impl != null))
       {
-        Proxy.sDefaultImpl = paramIPosSecurity;
+        Proxy.sDefaultImpl = impl;
         return true;
       }
       return false;
