@@ -1385,7 +1385,7 @@ public abstract interface IPosSecurity
         // and on the default-implementation return alike. Neither may be kept or read after the
         // method returns.
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           // A null listener is sent as a null binder rather than rejected here.
@@ -1393,16 +1393,16 @@ public abstract interface IPosSecurity
           // transact returns false when the receiving side did not handle this code. The call is
           // then routed to the object given to setDefaultImpl. With no default set, execution
           // falls through and reads the reply as usual.
-          if (!this.mRemote.transact(TRANSACTION_registerListener, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_registerListener, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             IPosSecurity.Stub.getDefaultImpl().registerListener(iPosSecurityListener);
             return;
           }
           // readException has to come first. It consumes the header written by writeNoException
           // and rethrows any exception the service reported, so reading the result before it would
           // misread that header as data.
-          parcel2.readException();
+          reply.readException();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1410,17 +1410,17 @@ public abstract interface IPosSecurity
       @Override
       public void unregisterListener(IPosSecurityListener iPosSecurityListener) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeStrongBinder((iPosSecurityListener != null) ? iPosSecurityListener.asBinder() : null);
-          if (!this.mRemote.transact(TRANSACTION_unregisterListener, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_unregisterListener, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             IPosSecurity.Stub.getDefaultImpl().unregisterListener(iPosSecurityListener);
             return;
           }
-          parcel2.readException();
+          reply.readException();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1428,27 +1428,27 @@ public abstract interface IPosSecurity
       @Override
       public int PedCalDes(int mode, int keyIndex, byte[] inData, PosByteArray outData) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(mode);
           parcel.writeInt(keyIndex);
           parcel.writeByteArray(inData);
-          if (!this.mRemote.transact(TRANSACTION_PedCalDes, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedCalDes, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedCalDes(mode, keyIndex, inData, outData);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
+          reply.readException();
+          int result = reply.readInt();
           // Nothing of outData is sent to the service; the service creates its own and replies
           // with a flag and then its contents. A non-zero flag is followed by readFromParcel into
           // the caller's object, so outData must be non-null whenever the reply carries data. The
           // same pattern applies to every PosByteArray parameter below.
-          if (0 != parcel2.readInt()) {
-            outData.readFromParcel(parcel2);
+          if (0 != reply.readInt()) {
+            outData.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1460,7 +1460,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedWriteKey(PedKeyInfo keyInfo, PedKcvInfo kcvInfo) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           if (keyInfo != null) {
@@ -1476,13 +1476,13 @@ public abstract interface IPosSecurity
           } else {
             parcel.writeInt(0);
           }
-          if (!this.mRemote.transact(TRANSACTION_PedWriteKey, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedWriteKey, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedWriteKey(keyInfo, kcvInfo);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1494,7 +1494,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedWriteTIK(int desKeyIndex, int hdKeyIndex, int mode, byte[] desKey, byte[] hdKey, PedKcvInfo kcvInfo) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(desKeyIndex);
@@ -1508,13 +1508,13 @@ public abstract interface IPosSecurity
           } else {
             parcel.writeInt(0);
           }
-          if (!this.mRemote.transact(TRANSACTION_PedWriteTIK, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedWriteTIK, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedWriteTIK(desKeyIndex, hdKeyIndex, mode, desKey, hdKey, kcvInfo);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1526,7 +1526,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetPinBlock(int keyIndex, int cardNoWay, int maxLen, int mode, byte[] pinLimit, String cardNo, IBinder binder) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
@@ -1537,13 +1537,13 @@ public abstract interface IPosSecurity
           parcel.writeString(cardNo);
           // The binder is written last and read last by the service.
           parcel.writeStrongBinder(binder);
-          if (!this.mRemote.transact(TRANSACTION_PedGetPinBlock, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetPinBlock, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetPinBlock(keyIndex, cardNoWay, maxLen, mode, pinLimit, cardNo, binder);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1551,17 +1551,17 @@ public abstract interface IPosSecurity
       @Override
       public int PedTestPinBlock(IBinder binder) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeStrongBinder(binder);
-          if (!this.mRemote.transact(TRANSACTION_PedTestPinBlock, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedTestPinBlock, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedTestPinBlock(binder);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1569,24 +1569,24 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetMac(int keyIndex, int type, byte[] mac, PosByteArray byteArray) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
           parcel.writeInt(type);
           parcel.writeByteArray(mac);
-          if (!this.mRemote.transact(TRANSACTION_PedGetMac, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetMac, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetMac(keyIndex, type, mac, byteArray);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
             // byteArray receives the service's output and must be non-null when the flag is set.
-            byteArray.readFromParcel(parcel2);
+            byteArray.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1599,28 +1599,28 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetMacDukpt(int keyIndex, int mode, byte[] mac, PosByteArray byteArray, PosByteArray posByteArray) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
           parcel.writeInt(mode);
           parcel.writeByteArray(mac);
-          if (!this.mRemote.transact(TRANSACTION_PedGetMacDukpt, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetMacDukpt, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetMacDukpt(keyIndex, mode, mac, byteArray, posByteArray);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
+          reply.readException();
+          int result = reply.readInt();
           // First flag and contents belong to byteArray.
-          if (0 != parcel2.readInt()) {
-            byteArray.readFromParcel(parcel2);
+          if (0 != reply.readInt()) {
+            byteArray.readFromParcel(reply);
           }
           // Second flag and contents belong to posByteArray.
-          if (0 != parcel2.readInt()) {
-            posByteArray.readFromParcel(parcel2);
+          if (0 != reply.readInt()) {
+            posByteArray.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1632,7 +1632,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedVerifyPlainPin(int cardNoWay, int maxLen, int mode, String keyIndex, IBinder binder) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(cardNoWay);
@@ -1640,13 +1640,13 @@ public abstract interface IPosSecurity
           parcel.writeInt(mode);
           parcel.writeString(keyIndex);
           parcel.writeStrongBinder(binder);
-          if (!this.mRemote.transact(TRANSACTION_PedVerifyPlainPin, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedVerifyPlainPin, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedVerifyPlainPin(cardNoWay, maxLen, mode, keyIndex, binder);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1658,7 +1658,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedVerifyCipherPin(int keyIndex, int mode, int cardNoWay, String keyCipher, PedRsaPinKey pedRsaPinKey, IBinder binder) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
@@ -1672,13 +1672,13 @@ public abstract interface IPosSecurity
             parcel.writeInt(0);
           }
           parcel.writeStrongBinder(binder);
-          if (!this.mRemote.transact(TRANSACTION_PedVerifyCipherPin, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedVerifyCipherPin, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedVerifyCipherPin(keyIndex, mode, cardNoWay, keyCipher, pedRsaPinKey, binder);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1690,7 +1690,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetKcv(int keyIndex, int type, PedKcvInfo kcvInfo, PosByteArray posByteArray) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(keyIndex);
@@ -1701,17 +1701,17 @@ public abstract interface IPosSecurity
           } else {
             parcel.writeInt(0);
           }
-          if (!this.mRemote.transact(TRANSACTION_PedGetKcv, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetKcv, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetKcv(keyIndex, type, kcvInfo, posByteArray);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            posByteArray.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            posByteArray.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1723,19 +1723,19 @@ public abstract interface IPosSecurity
       @Override
       public int PedWriteKeyVar(int mode, int length, byte[] data) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(mode);
           parcel.writeInt(length);
           parcel.writeByteArray(data);
-          if (!this.mRemote.transact(TRANSACTION_PedWriteKeyVar, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedWriteKeyVar, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedWriteKeyVar(mode, length, data);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1743,18 +1743,18 @@ public abstract interface IPosSecurity
       @Override
       public int PedSetIntervalTime(int type, int intervalTime) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(type);
           parcel.writeInt(intervalTime);
-          if (!this.mRemote.transact(TRANSACTION_PedSetIntervalTime, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedSetIntervalTime, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedSetIntervalTime(type, intervalTime);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1762,17 +1762,17 @@ public abstract interface IPosSecurity
       @Override
       public int PedSetKeyTag(byte[] bTag) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(bTag);
-          if (!this.mRemote.transact(TRANSACTION_PedSetKeyTag, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedSetKeyTag, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedSetKeyTag(bTag);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1780,16 +1780,16 @@ public abstract interface IPosSecurity
       @Override
       public int PedErase() throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
-          if (!this.mRemote.transact(TRANSACTION_PedErase, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedErase, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedErase();
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1797,19 +1797,19 @@ public abstract interface IPosSecurity
       @Override
       public int PedWriteRsaKey(int index, byte[] n, byte[] e) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeByteArray(n);
           parcel.writeByteArray(e);
-          if (!this.mRemote.transact(TRANSACTION_PedWriteRsaKey, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedWriteRsaKey, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedWriteRsaKey(index, n, e);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1817,22 +1817,22 @@ public abstract interface IPosSecurity
       @Override
       public int PedReadRsaKey(int index, int format, PosByteArray byteArray) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeInt(format);
-          if (!this.mRemote.transact(TRANSACTION_PedReadRsaKey, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedReadRsaKey, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedReadRsaKey(index, format, byteArray);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            byteArray.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            byteArray.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1840,24 +1840,24 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetRsaKey(int index, int type, int format, byte[] data, PosByteArray byteArray) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeInt(type);
           parcel.writeInt(format);
           parcel.writeByteArray(data);
-          if (!this.mRemote.transact(TRANSACTION_PedGetRsaKey, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetRsaKey, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetRsaKey(index, type, format, data, byteArray);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            byteArray.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            byteArray.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1865,22 +1865,22 @@ public abstract interface IPosSecurity
       @Override
       public int PedRsaRecover(int index, byte[] intData, PosByteArray outBuf) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeByteArray(intData);
-          if (!this.mRemote.transact(TRANSACTION_PedRsaRecover, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedRsaRecover, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedRsaRecover(index, intData, outBuf);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            outBuf.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            outBuf.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1892,7 +1892,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedDukptDes(int index, int type, byte[] data, int mode, byte[] ksn, PosByteArray outData, PosByteArray outKsn) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
@@ -1900,22 +1900,22 @@ public abstract interface IPosSecurity
           parcel.writeByteArray(data);
           parcel.writeInt(mode);
           parcel.writeByteArray(ksn);
-          if (!this.mRemote.transact(TRANSACTION_PedDukptDes, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedDukptDes, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedDukptDes(index, type, data, mode, ksn, outData, outKsn);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
             // First flag and contents are the output data.
-            outData.readFromParcel(parcel2);
+            outData.readFromParcel(reply);
           }
-          if (0 != parcel2.readInt()) {
+          if (0 != reply.readInt()) {
             // Second flag and contents are the KSN.
-            outKsn.readFromParcel(parcel2);
+            outKsn.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1923,21 +1923,21 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetDukptKsn(int index, PosByteArray outKsn) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
-          if (!this.mRemote.transact(TRANSACTION_PedGetDukptKsn, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetDukptKsn, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetDukptKsn(index, outKsn);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            outKsn.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            outKsn.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1945,17 +1945,17 @@ public abstract interface IPosSecurity
       @Override
       public int PedDukptIncreaseKsn(int index) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
-          if (!this.mRemote.transact(TRANSACTION_PedDukptIncreaseKsn, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedDukptIncreaseKsn, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedDukptIncreaseKsn(index);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1963,23 +1963,23 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetRandom(int length, PosByteArray outBuf) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(length);
-          if (!this.mRemote.transact(TRANSACTION_PedGetRandom, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetRandom, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetRandom(length, outBuf);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
             // outBuf is filled only when the reply flag is non-zero. Otherwise it keeps whatever
             // the caller put in it.
-            outBuf.readFromParcel(parcel2);
+            outBuf.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -1991,7 +1991,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetPsamPinBlock(int index, int mode, int maxLen, byte[] limitData, String cardNo, byte[] expectedLen, IBinder binder) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
@@ -2001,13 +2001,13 @@ public abstract interface IPosSecurity
           parcel.writeString(cardNo);
           parcel.writeByteArray(expectedLen);
           parcel.writeStrongBinder(binder);
-          if (!this.mRemote.transact(TRANSACTION_PedGetPsamPinBlock, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetPsamPinBlock, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetPsamPinBlock(index, mode, maxLen, limitData, cardNo, expectedLen, binder);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2015,17 +2015,17 @@ public abstract interface IPosSecurity
       @Override
       public int PedKeyManage(int mode) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(mode);
-          if (!this.mRemote.transact(TRANSACTION_PedKeyManage, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedKeyManage, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedKeyManage(mode);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2033,18 +2033,18 @@ public abstract interface IPosSecurity
       @Override
       public int PedCancelPinBlock(IBinder binder) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeStrongBinder(binder);
           // The binder is sent as given and may be null.
-          if (!this.mRemote.transact(TRANSACTION_PedCancelPinBlock, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedCancelPinBlock, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedCancelPinBlock(binder);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2055,18 +2055,18 @@ public abstract interface IPosSecurity
       @Override
       public int PedSetKeyLayout(byte[] indata, int inlen) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(indata);
           parcel.writeInt(inlen);
-          if (!this.mRemote.transact(TRANSACTION_PedSetKeyLayout, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedSetKeyLayout, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedSetKeyLayout(indata, inlen);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2074,21 +2074,21 @@ public abstract interface IPosSecurity
       @Override
       public int SysSensorCheck(byte[] data, PosByteArray outData) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(data);
-          if (!this.mRemote.transact(TRANSACTION_SysSensorCheck, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysSensorCheck, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysSensorCheck(data, outData);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            outData.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            outData.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2096,21 +2096,21 @@ public abstract interface IPosSecurity
       @Override
       public int SysActSecurityFun(byte[] data, PosByteArray outData) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(data);
-          if (!this.mRemote.transact(TRANSACTION_SysActSecurityFun, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysActSecurityFun, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysActSecurityFun(data, outData);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            outData.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            outData.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2118,18 +2118,18 @@ public abstract interface IPosSecurity
       @Override
       public int SysHwSelfCheck(int index, IBinder binder) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
           parcel.writeStrongBinder(binder);
-          if (!this.mRemote.transact(TRANSACTION_SysHwSelfCheck, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysHwSelfCheck, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysHwSelfCheck(index, binder);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2141,18 +2141,18 @@ public abstract interface IPosSecurity
       @Override
       public void SysSetAppServiceState(boolean isOpen, IBinder binder) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(isOpen ? 1 : 0);
           parcel.writeStrongBinder(binder);
-          if (!this.mRemote.transact(TRANSACTION_SysSetAppServiceState, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysSetAppServiceState, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             IPosSecurity.Stub.getDefaultImpl().SysSetAppServiceState(isOpen, binder);
             return;
           }
-          parcel2.readException();
+          reply.readException();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2160,17 +2160,17 @@ public abstract interface IPosSecurity
       @Override
       public boolean SysGetAppServiceState() throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
-          if (!this.mRemote.transact(TRANSACTION_SysGetAppServiceState, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysGetAppServiceState, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysGetAppServiceState();
           }
-          parcel2.readException();
+          reply.readException();
           // Any non-zero int is taken as true.
-          return 0 != parcel2.readInt();
+          return 0 != reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2178,17 +2178,17 @@ public abstract interface IPosSecurity
       @Override
       public void SysSetWriteKeyResult(int state) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(state);
-          if (!this.mRemote.transact(TRANSACTION_SysSetWriteKeyResult, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysSetWriteKeyResult, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             IPosSecurity.Stub.getDefaultImpl().SysSetWriteKeyResult(state);
             return;
           }
-          parcel2.readException();
+          reply.readException();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2196,16 +2196,16 @@ public abstract interface IPosSecurity
       @Override
       public int SysGetWriteKeyResult() throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
-          if (!this.mRemote.transact(TRANSACTION_SysGetWriteKeyResult, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_SysGetWriteKeyResult, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().SysGetWriteKeyResult();
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2213,23 +2213,23 @@ public abstract interface IPosSecurity
       @Override
       public int GmTransmitData(byte[] outData, PosByteArray byteArray) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           // Despite its name, this array is the input sent to the service; byteArray is what comes
           // back.
           parcel.writeByteArray(outData);
-          if (!this.mRemote.transact(TRANSACTION_GmTransmitData, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_GmTransmitData, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmTransmitData(outData, byteArray);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            byteArray.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            byteArray.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2237,22 +2237,22 @@ public abstract interface IPosSecurity
       @Override
       public int GmSM2Encrypt(byte[] publicKey, byte[] dataIn, PosByteArray cipherOut) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(publicKey);
           parcel.writeByteArray(dataIn);
-          if (!this.mRemote.transact(TRANSACTION_GmSM2Encrypt, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_GmSM2Encrypt, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmSM2Encrypt(publicKey, dataIn, cipherOut);
           }
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            cipherOut.readFromParcel(parcel2);
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
+            cipherOut.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2260,23 +2260,23 @@ public abstract interface IPosSecurity
       @Override
       public int GmSM2Decrypt(byte[] prikeyIn, byte[] cipherIn, PosByteArray dataOut) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeByteArray(prikeyIn);
             parcel.writeByteArray(cipherIn);
-            if (!this.mRemote.transact(TRANSACTION_GmSM2Decrypt, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_GmSM2Decrypt, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().GmSM2Decrypt(prikeyIn, cipherIn, dataOut);
             }
-            parcel2.readException();
-            int result = parcel2.readInt();
-            if (0 != parcel2.readInt()) {
+            reply.readException();
+            int result = reply.readInt();
+            if (0 != reply.readInt()) {
               // dataOut must be non-null when the reply flag is set.
-              dataOut.readFromParcel(parcel2);
+              dataOut.readFromParcel(reply);
             }
             return result;
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2284,23 +2284,23 @@ public abstract interface IPosSecurity
       @Override
       public int GmSM2Sign(byte[] prikeyIn, byte[] dataIn, PosByteArray signOut) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeByteArray(prikeyIn);
             parcel.writeByteArray(dataIn);
-            if (!this.mRemote.transact(TRANSACTION_GmSM2Sign, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_GmSM2Sign, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().GmSM2Sign(prikeyIn, dataIn, signOut);
             }
-            parcel2.readException();
-            int result = parcel2.readInt();
-            if (0 != parcel2.readInt()) {
+            reply.readException();
+            int result = reply.readInt();
+            if (0 != reply.readInt()) {
               // signOut must be non-null when the reply flag is set.
-              signOut.readFromParcel(parcel2);
+              signOut.readFromParcel(reply);
             }
             return result;
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2311,20 +2311,20 @@ public abstract interface IPosSecurity
       @Override
       public int GmSM2Verify(byte[] publicKey, byte[] dataIn, byte[] signIn) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeByteArray(publicKey);
             parcel.writeByteArray(dataIn);
             parcel.writeByteArray(signIn);
-            if (!this.mRemote.transact(TRANSACTION_GmSM2Verify, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_GmSM2Verify, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().GmSM2Verify(publicKey, dataIn, signIn);
             }
-            parcel2.readException();
-            int result = parcel2.readInt();
+            reply.readException();
+            int result = reply.readInt();
             return result;
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2332,24 +2332,24 @@ public abstract interface IPosSecurity
       @Override
       public int GmSM2Digest(byte[] pubkeyIn, byte[] userID, byte[] dataIn, PosByteArray digestOut) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeByteArray(pubkeyIn);
             parcel.writeByteArray(userID);
             parcel.writeByteArray(dataIn);
-            if (!this.mRemote.transact(TRANSACTION_GmSM2Digest, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_GmSM2Digest, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().GmSM2Digest(pubkeyIn, userID, dataIn, digestOut);
             }
-            parcel2.readException();
-            int result = parcel2.readInt();
-            if (0 != parcel2.readInt()) {
+            reply.readException();
+            int result = reply.readInt();
+            if (0 != reply.readInt()) {
               // digestOut must be non-null when the reply flag is set.
-              digestOut.readFromParcel(parcel2);
+              digestOut.readFromParcel(reply);
             }
             return result;
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2357,22 +2357,22 @@ public abstract interface IPosSecurity
       @Override
       public int GmSM3Digest(byte[] dataIn, PosByteArray digest) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(dataIn);
-          if (!this.mRemote.transact(TRANSACTION_GmSM3Digest, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_GmSM3Digest, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmSM3Digest(dataIn, digest);
           }
-          parcel2.readException();
-          int _result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
+          reply.readException();
+          int _result = reply.readInt();
+          if (0 != reply.readInt()) {
             // digest must be non-null when the reply flag is set.
-            digest.readFromParcel(parcel2);
+            digest.readFromParcel(reply);
           }
           return _result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2380,17 +2380,17 @@ public abstract interface IPosSecurity
       @Override
       public String GmGetVersion() throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
-          if (!this.mRemote.transact(TRANSACTION_GmGetVersion, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_GmGetVersion, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmGetVersion();
           }
-          parcel2.readException();
+          reply.readException();
           // May return null if the service replied with a null String.
-          return parcel2.readString();
+          return reply.readString();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2398,18 +2398,18 @@ public abstract interface IPosSecurity
       @Override
       public int PedSetKeyEntry(String keyName, byte[] keyInfo) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(keyName);
           parcel.writeByteArray(keyInfo);
-          if (!this.mRemote.transact(TRANSACTION_PedSetKeyEntry, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedSetKeyEntry, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedSetKeyEntry(keyName, keyInfo);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2417,22 +2417,22 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetKeyEntry(String keyName, PosByteArray keyInfo) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(keyName);
-          if (!this.mRemote.transact(TRANSACTION_PedGetKeyEntry, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetKeyEntry, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetKeyEntry(keyName, keyInfo);
           }
-          parcel2.readException();
-          int _result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
+          reply.readException();
+          int _result = reply.readInt();
+          if (0 != reply.readInt()) {
             // keyInfo receives the stored entry and must be non-null when the flag is set.
-            keyInfo.readFromParcel(parcel2);
+            keyInfo.readFromParcel(reply);
           }
           return _result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2440,22 +2440,22 @@ public abstract interface IPosSecurity
       @Override
       public int SysRemoteUnlockReq(int unlockType, PosByteArray data) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeInt(unlockType);
-            if (!this.mRemote.transact(TRANSACTION_SysRemoteUnlockReq, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_SysRemoteUnlockReq, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().SysRemoteUnlockReq(unlockType, data);
             }
-            parcel2.readException();
-            int _result = parcel2.readInt();
-            if (0 != parcel2.readInt()) {
+            reply.readException();
+            int _result = reply.readInt();
+            if (0 != reply.readInt()) {
               // data is an out-value only; nothing of it is sent to the service.
-              data.readFromParcel(parcel2);
+              data.readFromParcel(reply);
             }
             return _result;
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2463,19 +2463,19 @@ public abstract interface IPosSecurity
       @Override
       public int SysRemoteUnlockRsp(int unlockType, byte[] data) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeInt(unlockType);
             parcel.writeByteArray(data);
-            if (!this.mRemote.transact(TRANSACTION_SysRemoteUnlockRsp, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_SysRemoteUnlockRsp, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().SysRemoteUnlockRsp(unlockType, data);
             }
-            parcel2.readException();
-            int _result = parcel2.readInt();
+            reply.readException();
+            int _result = reply.readInt();
             return _result;
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2483,17 +2483,17 @@ public abstract interface IPosSecurity
       @Override
       public int PedDeleteKeyEntry(String keyName) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(keyName);
-          if (!this.mRemote.transact(TRANSACTION_PedDeleteKeyEntry, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedDeleteKeyEntry, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedDeleteKeyEntry(keyName);
           }
-          parcel2.readException();
-          return parcel2.readInt();
+          reply.readException();
+          return reply.readInt();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2501,18 +2501,18 @@ public abstract interface IPosSecurity
       @Override
       public String[] PedListKeyEntry(String startKey) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(startKey);
-          if (!this.mRemote.transact(TRANSACTION_PedListKeyEntry, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedListKeyEntry, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedListKeyEntry(startKey);
           }
-          parcel2.readException();
+          reply.readException();
           // Returns null when the service sent a null array.
-          return parcel2.createStringArray();
+          return reply.createStringArray();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2520,18 +2520,18 @@ public abstract interface IPosSecurity
       @Override
       public long PedGetKeyEntrySize(String keyName) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeString(keyName);
-          if (!this.mRemote.transact(TRANSACTION_PedGetKeyEntrySize, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_PedGetKeyEntrySize, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().PedGetKeyEntrySize(keyName);
           }
-          parcel2.readException();
+          reply.readException();
           // Reads a 64-bit value to match the writeLong in onTransact.
-          return parcel2.readLong();
+          return reply.readLong();
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2539,21 +2539,21 @@ public abstract interface IPosSecurity
       @Override
       public int GmGetInfo(byte[] keyName, PosByteArray byteArray) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeByteArray(keyName);
-          if (!this.mRemote.transact(TRANSACTION_GmGetInfo, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+          if (!this.mRemote.transact(TRANSACTION_GmGetInfo, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
             return IPosSecurity.Stub.getDefaultImpl().GmGetInfo(keyName, byteArray);
           }
-          parcel2.readException();
-          int _result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
-            byteArray.readFromParcel(parcel2);
+          reply.readException();
+          int _result = reply.readInt();
+          if (0 != reply.readInt()) {
+            byteArray.readFromParcel(reply);
           }
           return _result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel.recycle();
         }
       }
@@ -2561,19 +2561,19 @@ public abstract interface IPosSecurity
       @Override
       public void PedSetWriteKeyResult(int result,int keyType) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeInt(result);
             parcel.writeInt(keyType);
             // result is written before keyType, and the service reads them in that order.
-            if (!this.mRemote.transact(TRANSACTION_PedSetWriteKeyResult, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_PedSetWriteKeyResult, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               IPosSecurity.Stub.getDefaultImpl().PedSetWriteKeyResult(result,keyType);
               return;
             }
-            parcel2.readException();
+            reply.readException();
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2581,18 +2581,18 @@ public abstract interface IPosSecurity
       @Override
       public int PedGetWriteKeyResult(int keyType) throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
             parcel.writeInt(keyType);
-            if (!this.mRemote.transact(TRANSACTION_PedGetWriteKeyResult, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_PedGetWriteKeyResult, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().PedGetWriteKeyResult(keyType);
             }
-            parcel2.readException();
-            int _result = parcel2.readInt();
+            reply.readException();
+            int _result = reply.readInt();
             return _result;
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2600,18 +2600,18 @@ public abstract interface IPosSecurity
       @Override
       public PedKeyInfo[] PedGetWriteKeyInfo() throws RemoteException {
         Parcel parcel = Parcel.obtain();
-          Parcel parcel2 = Parcel.obtain();
+          Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
-            if (!this.mRemote.transact(TRANSACTION_PedGetWriteKeyInfo, parcel, parcel2, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
+            if (!this.mRemote.transact(TRANSACTION_PedGetWriteKeyInfo, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().PedGetWriteKeyInfo();
             }
-            parcel2.readException();
+            reply.readException();
             // Builds each PedKeyInfo through its CREATOR. A null array from the service comes back
             // as null.
-            return parcel2.createTypedArray(PedKeyInfo.CREATOR);
+            return reply.createTypedArray(PedKeyInfo.CREATOR);
           } finally {
-            parcel2.recycle();
+            reply.recycle();
           parcel.recycle();
         }
       }
@@ -2619,7 +2619,7 @@ public abstract interface IPosSecurity
       @Override
       public int PedCalcDesEx(int mode, byte[] input, byte[] keyValue, byte[] iv, PosByteArray output) throws RemoteException {
         Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
           parcel1.writeInterfaceToken(DESCRIPTOR);
           parcel1.writeInt(mode);
@@ -2628,21 +2628,21 @@ public abstract interface IPosSecurity
           parcel1.writeByteArray(iv);
           // Same fallback as the other methods, written as two nested checks. With no default set,
           // the reply is read normally.
-          if (!this.mRemote.transact(TRANSACTION_PedCalcDesEx, parcel1, parcel2, 0)) {
+          if (!this.mRemote.transact(TRANSACTION_PedCalcDesEx, parcel1, reply, 0)) {
             if (IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().PedCalcDesEx(mode, input, keyValue, iv, output);
             }
           }
 
-          parcel2.readException();
-          int result = parcel2.readInt();
-          if (0 != parcel2.readInt()) {
+          reply.readException();
+          int result = reply.readInt();
+          if (0 != reply.readInt()) {
             // output must be non-null when the reply flag is set.
-            output.readFromParcel(parcel2);
+            output.readFromParcel(reply);
           }
           return result;
         } finally {
-          parcel2.recycle();
+          reply.recycle();
           parcel1.recycle();
         }
       }
