@@ -58,7 +58,7 @@ public interface IPosMagCardReaderImpl extends IInterface {
             if ((obj == null)) {
                 return null;
             }
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof IPosMagCardReaderImpl))) {
                 return ((IPosMagCardReaderImpl) iin);
             }

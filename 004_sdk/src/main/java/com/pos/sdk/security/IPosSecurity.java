@@ -699,7 +699,7 @@ public abstract interface IPosSecurity
           byte[] _arg4 = data.createByteArray();
           PedKcvInfo _arg5;
           if (0 != data.readInt()) {
-            _arg5 = (PedKcvInfo)PedKcvInfo.CREATOR.createFromParcel(data);
+            _arg5 = PedKcvInfo.CREATOR.createFromParcel(data);
           } else {
             _arg5 = null;
           }
@@ -797,7 +797,7 @@ public abstract interface IPosSecurity
           String _arg3 = data.readString();
           PedRsaPinKey _arg4;
           if (0 != data.readInt()) {
-            _arg4 = (PedRsaPinKey)PedRsaPinKey.CREATOR.createFromParcel(data);
+            _arg4 = PedRsaPinKey.CREATOR.createFromParcel(data);
           } else {
             _arg4 = null;
           }
@@ -815,7 +815,7 @@ public abstract interface IPosSecurity
           // kcvInfo travels only from client to service. Changes the implementation makes to it
           // are never written back; only the PosByteArray is returned.
           if (0 != data.readInt()) {
-            _arg2 = (PedKcvInfo)PedKcvInfo.CREATOR.createFromParcel(data);
+            _arg2 = PedKcvInfo.CREATOR.createFromParcel(data);
           } else {
             _arg2 = null;
           }

@@ -119,7 +119,7 @@ public interface IPosSecurityListener extends IInterface
                 // parceling, so arrays arrive by reference. Otherwise each call is marshalled
                 // through a Proxy.
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (IPosSecurityListener)(iin != null && iin instanceof IPosSecurityListener ? (IPosSecurityListener)iin : new Proxy(obj));
+                return iin != null && iin instanceof IPosSecurityListener ? (IPosSecurityListener)iin : new Proxy(obj);
             }
         }
 
@@ -275,7 +275,7 @@ public interface IPosSecurityListener extends IInterface
                     // to run and passes no reply parcel. If transact reports false and a default
                     // implementation has been registered, the call goes to that local object
                     // instead. Every proxy method below follows this same pattern.
-                    boolean _status = this.mRemote.transact(TRANSACTION_onInfo, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onInfo, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onInfo(what, extra);
                         return;
@@ -297,7 +297,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(what);
                     _data.writeInt(extra);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onError, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onError, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onError(what, extra);
                         return;
@@ -319,7 +319,7 @@ public interface IPosSecurityListener extends IInterface
                     // null.
                     _data.writeByteArray(keys);
                     _data.writeInt(timeoutMs);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardShow, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardShow, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onKeyboardShow(keys, timeoutMs);
                         return;
@@ -338,7 +338,7 @@ public interface IPosSecurityListener extends IInterface
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(numKeys);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardInput, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardInput, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onKeyboardInput(numKeys);
                         return;
@@ -358,7 +358,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(type);
                     _data.writeByteArray(pinBuf);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onPedPinBlockRet, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedPinBlockRet, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedPinBlockRet(type, pinBuf);
                         return;
@@ -378,7 +378,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(type);
                     _data.writeByteArray(rspBuf);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onPedVerifyPin, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedVerifyPin, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedVerifyPin(type, rspBuf);
                         return;
@@ -398,7 +398,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(ret);
                     _data.writeInt(checkResult);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSelfCheckRet, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSelfCheckRet, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onHwSelfCheckRet(ret, checkResult);
                         return;
@@ -419,7 +419,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInt(triggered);
                     _data.writeByteArray(sensorValue);
                     _data.writeByteArray(triggerTime);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSensorTriggered, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSensorTriggered, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onHwSensorTriggered(triggered, sensorValue, triggerTime);
                         return;
@@ -438,7 +438,7 @@ public interface IPosSecurityListener extends IInterface
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(ret);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onPedKeyManageRet, _data, (Parcel)null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedKeyManageRet, _data, null, 1);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedKeyManageRet(ret);
                         return;
