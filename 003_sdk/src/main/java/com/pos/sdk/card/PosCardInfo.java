@@ -121,10 +121,9 @@ public class PosCardInfo implements Parcelable {
         mCardType = source.readInt();
         mCardChannel = source.readInt();
 
-        int len = 0;
         mSerialNum = null;
         mAttribute = null;
-        len = source.readInt();
+        int len = source.readInt();
         if (len > 0) {
             mSerialNum = new byte[len];
             source.readByteArray(mSerialNum);

@@ -127,9 +127,8 @@ public class PosEmvParam implements Parcelable {
             source.readByteArray(CountryCode);
             source.readByteArray(TransCurrCode);
             ReferCurrCon = source.readLong();
-            PosEmvParam posEmvParam = new PosEmvParam(MerchName, MerchCateCode, MerchId, TermId, TerminalType,
+            return new PosEmvParam(MerchName, MerchCateCode, MerchId, TermId, TerminalType,
                     Capability, ExCapability, TransCurrExp, ReferCurrExp, ReferCurrCode, CountryCode, TransCurrCode, ReferCurrCon);
-            return posEmvParam;
         }
 
         @Override

@@ -62,8 +62,7 @@ public class PosEmvTmecParam implements Parcelable {
             ucECTTLFlg = source.readInt();
             ulECTTLVal = source.readLong();
 
-            PosEmvTmecParam posEmvTmecParam = new PosEmvTmecParam(ucECTSIFlg, ucECTSIVal, ucECTTLFlg, ulECTTLVal);
-            return posEmvTmecParam;
+            return new PosEmvTmecParam(ucECTSIFlg, ucECTSIVal, ucECTTLFlg, ulECTTLVal);
         }
 
         @Override

@@ -46,8 +46,7 @@ public class PosMagCardReader {
 
     public int open(int mode, int index, int mkIndex, byte tpi, byte[] blackList) {
         // Forces encrypted data and forwards the remaining arguments in the order given.
-        int dataType = CARDREADER_DATA_TYPE_ENCRYPT;
-        return open(dataType, mode, index, mkIndex, tpi, blackList);
+        return open(CARDREADER_DATA_TYPE_ENCRYPT, mode, index, mkIndex, tpi, blackList);
     }
 
     public int open(int dataType, int mode, int index, int mkIndex, byte tpi, byte[] blackList) {

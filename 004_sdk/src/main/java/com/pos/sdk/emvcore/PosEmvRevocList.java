@@ -21,8 +21,7 @@ public class PosEmvRevocList implements Parcelable{
 			byte[] rid = in.createByteArray();
 			byte index = in.readByte();
 			byte[] certsn = in.createByteArray();
-			PosEmvRevocList bin = new PosEmvRevocList(rid, index, certsn);
-			return bin;
+			return new PosEmvRevocList(rid, index, certsn);
 		}
 
 		@Override

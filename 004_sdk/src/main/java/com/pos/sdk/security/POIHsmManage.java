@@ -654,8 +654,7 @@ public class POIHsmManage {
      */
     public int PedRsaRecover(int pin_algo, byte[] pin_blk, PosByteArray symbol_b) {
         try {
-            int ret = getService().PedRsaRecover(pin_algo, pin_blk, symbol_b);
-            return ret;
+            return getService().PedRsaRecover(pin_algo, pin_blk, symbol_b);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -674,8 +673,7 @@ public class POIHsmManage {
     public int PedDukptDes(int group_index, int mode, byte[] src_data, int src_len, byte[] init_vec,
                            PosByteArray dst_data, PosByteArray ksn) {
         try {
-            int ret = getService().PedDukptDes(group_index, mode, src_data, src_len, init_vec, dst_data, ksn);
-            return ret;
+            return getService().PedDukptDes(group_index, mode, src_data, src_len, init_vec, dst_data, ksn);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -691,8 +689,7 @@ public class POIHsmManage {
      */
     public int PedGetDukptKsn(int group_index, PosByteArray ksn) {
         try {
-            int ret = getService().PedGetDukptKsn(group_index, ksn);
-            return ret;
+            return getService().PedGetDukptKsn(group_index, ksn);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -706,8 +703,7 @@ public class POIHsmManage {
      */
     public int PedDukptIncreaseKsn(int grp_index) {
         try {
-            int ret = getService().PedDukptIncreaseKsn(grp_index);
-            return ret;
+            return getService().PedDukptIncreaseKsn(grp_index);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -723,8 +719,7 @@ public class POIHsmManage {
      */
     public int PedGetRandom(int len, PosByteArray randomData) {
         try {
-            int ret = getService().PedGetRandom(len, randomData);
-            return ret;
+            return getService().PedGetRandom(len, randomData);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -742,9 +737,8 @@ public class POIHsmManage {
     public int PedGetPsamPinBlock(int fetchMode, int keyType, int pinFormatType, byte[] fixedKey, String pan,
                                   byte[] info) {
         try {
-            int ret = getService().PedGetPsamPinBlock(fetchMode, keyType, pinFormatType, fixedKey, pan, info,
+            return getService().PedGetPsamPinBlock(fetchMode, keyType, pinFormatType, fixedKey, pan, info,
                     mICallBack);
-            return ret;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -756,8 +750,7 @@ public class POIHsmManage {
      */
     public int PedKeyManage(int data) {
         try {
-            int ret = getService().PedKeyManage(data);
-            return ret;
+            return getService().PedKeyManage(data);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -768,8 +761,7 @@ public class POIHsmManage {
         try {
             // This sends the same token that the PIN block, PSAM PIN block and PIN verify calls
             // send.
-            int ret = getService().PedCancelPinBlock(mICallBack);
-            return ret;
+            return getService().PedCancelPinBlock(mICallBack);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -783,8 +775,7 @@ public class POIHsmManage {
      */
     public int PedSetKeyLayout(byte[] keyboardLayout, int mode) {
         try {
-            int ret = getService().PedSetKeyLayout(keyboardLayout, mode);
-            return ret;
+            return getService().PedSetKeyLayout(keyboardLayout, mode);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
