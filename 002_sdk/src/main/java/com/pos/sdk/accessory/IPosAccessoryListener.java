@@ -38,7 +38,7 @@ public abstract interface IPosAccessoryListener extends IInterface
 
     public Stub()
     {
-      attachInterface(this, "IPosAccessoryListener");
+      attachInterface(this, DESCRIPTOR);
     }
 
     public static IPosAccessoryListener asInterface(IBinder obj)
@@ -115,7 +115,7 @@ public abstract interface IPosAccessoryListener extends IInterface
       }
 
       public String getInterfaceDescriptor() {
-        return "IPosAccessoryListener";
+        return DESCRIPTOR;
       }
 
       public void onInfo(int infoType, int infoCode) throws RemoteException {
@@ -125,8 +125,8 @@ public abstract interface IPosAccessoryListener extends IInterface
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(infoType);
           data.writeInt(infoCode);
-          // Flag 1 is FLAG_ONEWAY, so transact returns without waiting for the listener to finish.
-          this.mRemote.transact(TRANSACTION_onInfo, data, reply, 1);
+          // With FLAG_ONEWAY, transact returns without waiting for the listener to finish.
+          this.mRemote.transact(TRANSACTION_onInfo, data, reply, IBinder.FLAG_ONEWAY);
           reply.readException();
         }
         finally {
@@ -144,7 +144,7 @@ public abstract interface IPosAccessoryListener extends IInterface
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeInt(errorType);
           data.writeInt(errorCode);
-          this.mRemote.transact(TRANSACTION_onError, data, reply, 1);
+          this.mRemote.transact(TRANSACTION_onError, data, reply, IBinder.FLAG_ONEWAY);
           reply.readException();
         }
         finally {
@@ -160,7 +160,7 @@ public abstract interface IPosAccessoryListener extends IInterface
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeByteArray(cmdRetData);
-          this.mRemote.transact(TRANSACTION_onTransmitRawCmdRet, data, reply, 1);
+          this.mRemote.transact(TRANSACTION_onTransmitRawCmdRet, data, reply, IBinder.FLAG_ONEWAY);
           reply.readException();
         }
         finally {

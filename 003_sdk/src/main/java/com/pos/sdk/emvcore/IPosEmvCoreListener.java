@@ -94,10 +94,10 @@ public interface IPosEmvCoreListener extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(what);
                     _data.writeInt(extra);
-                    // The flags argument is 1, the value of IBinder.FLAG_ONEWAY, so transact
-                    // returns without waiting for the listener and no reply parcel is needed.
+                    // The flags argument is IBinder.FLAG_ONEWAY, so transact returns without
+                    // waiting for the listener and no reply parcel is needed.
                     // onError and onCardDetected pass the same flag.
-                    this.mRemote.transact(TRANSACTION_onInfo, _data, null, TRANSACTION_onInfo);
+                    this.mRemote.transact(TRANSACTION_onInfo, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -109,7 +109,7 @@ public interface IPosEmvCoreListener extends IInterface {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(what);
                     _data.writeInt(extra);
-                    this.mRemote.transact(TRANSACTION_onError, _data, null, TRANSACTION_onInfo);
+                    this.mRemote.transact(TRANSACTION_onError, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -120,7 +120,7 @@ public interface IPosEmvCoreListener extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(type);
-                    this.mRemote.transact(TRANSACTION_onCardDetected, _data, null, TRANSACTION_onInfo);
+                    this.mRemote.transact(TRANSACTION_onCardDetected, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

@@ -61,7 +61,7 @@ public class PosSecurityManager {
 	 * The service is looked up by name on every call, and nothing is cached.
 	 */
 	private IPosSecurity getService() {
-		return IPosSecurity.Stub.asInterface(ServiceManager.getService("com.pos.service.security"));
+		return IPosSecurity.Stub.asInterface(ServiceManager.getService(PosConstants.SECURITY_SERVICE));
 	}
 	
 // Constant

@@ -31,7 +31,7 @@ public class POIServiceManager {
      * registered service.
      */
     private IPosServiceManager getService() {
-        return IPosServiceManager.Stub.asInterface(ServiceManager.getService("com.pos.service.servicemanager"));
+        return IPosServiceManager.Stub.asInterface(ServiceManager.getService(PosConstants.SERVICE_MANAGER));
     }
 
     /**

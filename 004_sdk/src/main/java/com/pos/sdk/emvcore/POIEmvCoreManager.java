@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 
+import com.pos.sdk.PosConstants;
 import com.pos.sdk.utils.PosUtils;
 
 import java.util.List;
@@ -1104,7 +1105,7 @@ public class POIEmvCoreManager {
      * NullPointerException that their RemoteException handlers do not catch.
      */
     private IPosEmvCore getService() {
-        return IPosEmvCore.Stub.asInterface(ServiceManager.getService("com.pos.service.emvcore"));
+        return IPosEmvCore.Stub.asInterface(ServiceManager.getService(PosConstants.EMVCORE_SERVICE));
     }
 
     /**
@@ -1121,10 +1122,9 @@ public class POIEmvCoreManager {
             return getService().EmvAddAid(aid);
         } catch (RemoteException e) {
             e.printStackTrace();
-            // 170 is the local result when the binder call itself throws. Every int-returning
-            // wrapper in this class uses the same value, so change them together if it ever
-            // changes.
-            return 170;
+            // PosEmvErrCode.EXCEPTION_ERR (170) is the local result when the binder call itself
+            // throws. Every int-returning wrapper in this class returns it.
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1140,7 +1140,7 @@ public class POIEmvCoreManager {
             return getService().EmvAddCapk(capk);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1156,7 +1156,7 @@ public class POIEmvCoreManager {
             return getService().EmvAddCapkRevoc(revocList);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1172,7 +1172,7 @@ public class POIEmvCoreManager {
             return getService().EmvAddExceptionFile(exception);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1296,7 +1296,7 @@ public class POIEmvCoreManager {
             return getService().EmvAddDRL(type, data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1322,12 +1322,12 @@ public class POIEmvCoreManager {
      */
     public int EmvGetAllDRL(int type, Bundle data) {
         try {
-            // The caller supplies the bundle. A return of 170 means the binder call failed, not
+            // The caller supplies the bundle. A return of EXCEPTION_ERR means the binder call failed, not
             // that the service produced a result.
             return getService().EmvGetAllDRL(type, data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1342,7 +1342,7 @@ public class POIEmvCoreManager {
             return getService().EmvAddRupayService(data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1365,12 +1365,12 @@ public class POIEmvCoreManager {
      */
     public int EmvGetAllRupayService(Bundle data) {
         try {
-            // A return of 170 comes from a failed binder call. Any other value is the service's
+            // A return of EXCEPTION_ERR comes from a failed binder call. Any other value is the service's
             // own result.
             return getService().EmvGetAllRupayService(data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1388,7 +1388,7 @@ public class POIEmvCoreManager {
             return getService().EmvSetTerminal(type, data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1404,7 +1404,7 @@ public class POIEmvCoreManager {
             return getService().EmvGetTerminal(type, data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1419,7 +1419,7 @@ public class POIEmvCoreManager {
             return getService().AppleVasSetTerminalConfig(data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1434,7 +1434,7 @@ public class POIEmvCoreManager {
             return getService().AppleVasAddMerchant(data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1448,7 +1448,7 @@ public class POIEmvCoreManager {
             return getService().AppleVasGetAllMerchant(data);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1527,7 +1527,7 @@ public class POIEmvCoreManager {
             return getService().startTransaction(transParam, listener);
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 
@@ -1538,11 +1538,11 @@ public class POIEmvCoreManager {
      */
     public int stopTransaction() {
         try {
-            // Returns 170 when the binder call fails, as the other int wrappers do.
+            // Returns EXCEPTION_ERR when the binder call fails, as the other int wrappers do.
             return getService().stopTransaction();
         } catch (RemoteException e) {
             e.printStackTrace();
-            return 170;
+            return PosEmvErrCode.EXCEPTION_ERR;
         }
     }
 

@@ -460,27 +460,27 @@ public class POIPrinterManage {
             Log.e(TAG, "Print onError to return status = " + what + " extra = " + extra);
             switch (what)
             {
-                case 2:  //缺纸
-                    mPrinterListener.onError(-1005, "Printer needs paper");
+                case PosPrinter.PRINTER_ERROR_NO_PAPER:  //缺纸
+                    mPrinterListener.onError(Printer_PaperLack, "Printer needs paper");
                     break;
-                case 1:  //过热
-                    mPrinterListener.onError(-1008, "Printer overheat");
+                case PosPrinter.PRINTER_ERROR_OVER_HEAT:  //过热
+                    mPrinterListener.onError(Printre_TooHot, "Printer overheat");
                     break;
-                case 4:
-                    // Code 4 is reported only when extra is 8; otherwise this error produces no
-                    // callback.
-                    if (extra == 8)
+                case PosPrinter.PRINTER_ERROR_STATE:
+                    // PRINTER_ERROR_STATE is reported only when extra is PRINTER_STATE_NO_BATTERY;
+                    // otherwise this error produces no callback.
+                    if (extra == PosPrinter.PRINTER_STATE_NO_BATTERY)
                     {
-                        mPrinterListener.onError(-1007, "The battery doesn't exist");
+                        mPrinterListener.onError(Printer_Fault, "The battery doesn't exist");
 
                     }
                     break;
-                case 6:
+                case PosPrinter.PRINTER_ERROR_NO_BATTERY:
                 case 8:
-                    mPrinterListener.onError(-1007, "The battery doesn't exist");
+                    mPrinterListener.onError(Printer_Fault, "The battery doesn't exist");
                     break;
                 default:
-                    mPrinterListener.onError(-1999, "Other errors");
+                    mPrinterListener.onError(Printer_Other_Error, "Other errors");
                     break;
             }
         }

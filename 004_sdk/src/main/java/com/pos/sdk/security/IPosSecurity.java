@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.pos.sdk.utils.PosByteArray;
@@ -559,7 +560,7 @@ public abstract interface IPosSecurity
     {
       // Registers this object under the descriptor. This is what lets asInterface in the same
       // process return it directly instead of a Proxy.
-      attachInterface(this, "com.pos.sdk.security.IPosSecurity");
+      attachInterface(this, DESCRIPTOR);
     }
 
     /**
@@ -653,12 +654,12 @@ public abstract interface IPosSecurity
           int result = PedCalDes(mode, keyIndex, inData, outData);
           reply.writeNoException();
           reply.writeInt(result);
-          // The reply carries a 1 flag and then the parcel, written with flag 1
-          // (PARCELABLE_WRITE_RETURN_VALUE). The Proxy reads the flag, then calls readFromParcel,
+          // The reply carries a 1 flag and then the parcel, written with
+          // PARCELABLE_WRITE_RETURN_VALUE. The Proxy reads the flag, then calls readFromParcel,
           // in the same order.
           if (outData != null) {
             reply.writeInt(1);
-            outData.writeToParcel(reply, 1);
+            outData.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -745,7 +746,7 @@ public abstract interface IPosSecurity
           // A single out-value follows the status, behind a 1 flag.
           if (_arg3 != null) {
             reply.writeInt(1);
-            _arg3.writeToParcel(reply, 1);
+            _arg3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -765,13 +766,13 @@ public abstract interface IPosSecurity
           // The Proxy reads them in that same order.
           if (_arg3 != null) {
             reply.writeInt(1);
-            _arg3.writeToParcel(reply, 1);
+            _arg3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
           if (_arg4 != null) {
             reply.writeInt(1);
-            _arg4.writeToParcel(reply, 1);
+            _arg4.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -825,7 +826,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg3 != null) {
             reply.writeInt(1);
-            _arg3.writeToParcel(reply, 1);
+            _arg3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -885,7 +886,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg2 != null) {
             reply.writeInt(1);
-            _arg2.writeToParcel(reply, 1);
+            _arg2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -903,7 +904,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg4 != null) {
             reply.writeInt(1);
-            _arg4.writeToParcel(reply, 1);
+            _arg4.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -919,7 +920,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg2 != null) {
             reply.writeInt(1);
-            _arg2.writeToParcel(reply, 1);
+            _arg2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -940,13 +941,13 @@ public abstract interface IPosSecurity
           // outData comes before outKsn in the reply, matching the order of the Proxy's reads.
           if (_arg5 != null) {
             reply.writeInt(1);
-            _arg5.writeToParcel(reply, 1);
+            _arg5.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
           if (_arg6 != null) {
             reply.writeInt(1);
-            _arg6.writeToParcel(reply, 1);
+            _arg6.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -961,7 +962,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -984,7 +985,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1038,7 +1039,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1053,7 +1054,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1108,7 +1109,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1124,7 +1125,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg2 != null) {
             reply.writeInt(1);
-            _arg2.writeToParcel(reply, 1);
+            _arg2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1140,7 +1141,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg2 != null) {
             reply.writeInt(1);
-            _arg2.writeToParcel(reply, 1);
+            _arg2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1156,7 +1157,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg2 != null) {
             reply.writeInt(1);
-            _arg2.writeToParcel(reply, 1);
+            _arg2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1183,7 +1184,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg3 != null) {
             reply.writeInt(1);
-            _arg3.writeToParcel(reply, 1);
+            _arg3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1198,7 +1199,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1229,7 +1230,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1244,7 +1245,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1296,7 +1297,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg1 != null) {
             reply.writeInt(1);
-            _arg1.writeToParcel(reply, 1);
+            _arg1.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1339,7 +1340,7 @@ public abstract interface IPosSecurity
           reply.writeInt(_result);
           if (_arg4 != null) {
             reply.writeInt(1);
-            _arg4.writeToParcel(reply, 1);
+            _arg4.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           } else {
             reply.writeInt(0);
           }
@@ -1376,7 +1377,7 @@ public abstract interface IPosSecurity
       }
 
       public String getInterfaceDescriptor() {
-        return "com.pos.sdk.security.IPosSecurity";
+        return DESCRIPTOR;
       }
 
       @Override

@@ -106,7 +106,7 @@ public interface IPosSecurityListener extends IInterface
         {
             // Registering under the descriptor is what lets queryLocalInterface in asInterface
             // find this object within the same process.
-            this.attachInterface(this, "com.pos.sdk.security.IPosSecurityListener");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static IPosSecurityListener asInterface(IBinder obj)
@@ -132,9 +132,7 @@ public interface IPosSecurityListener extends IInterface
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
         {
-            // This has to equal DESCRIPTOR and the token the proxy writes, or enforceInterface
-            // rejects every call.
-            String descriptor = "com.pos.sdk.security.IPosSecurityListener";
+            String descriptor = DESCRIPTOR;
             switch(code) {
                 case TRANSACTION_onInfo: {
                     // This checks the interface token the proxy writes first. The reads that
@@ -259,7 +257,7 @@ public interface IPosSecurityListener extends IInterface
 
             public String getInterfaceDescriptor()
             {
-                return "com.pos.sdk.security.IPosSecurityListener";
+                return DESCRIPTOR;
             }
 
             @Override
@@ -271,11 +269,11 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(what);
                     _data.writeInt(extra);
-                    // Flag 1 is IBinder.FLAG_ONEWAY, so this call does not wait for the listener
-                    // to run and passes no reply parcel. If transact reports false and a default
+                    // With IBinder.FLAG_ONEWAY this call does not wait for the listener to run
+                    // and passes no reply parcel. If transact reports false and a default
                     // implementation has been registered, the call goes to that local object
                     // instead. Every proxy method below follows this same pattern.
-                    boolean _status = this.mRemote.transact(TRANSACTION_onInfo, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onInfo, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onInfo(what, extra);
                         return;
@@ -297,7 +295,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(what);
                     _data.writeInt(extra);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onError, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onError, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onError(what, extra);
                         return;
@@ -319,7 +317,7 @@ public interface IPosSecurityListener extends IInterface
                     // null.
                     _data.writeByteArray(keys);
                     _data.writeInt(timeoutMs);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardShow, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardShow, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onKeyboardShow(keys, timeoutMs);
                         return;
@@ -338,7 +336,7 @@ public interface IPosSecurityListener extends IInterface
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(numKeys);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardInput, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onKeyboardInput, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onKeyboardInput(numKeys);
                         return;
@@ -358,7 +356,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(type);
                     _data.writeByteArray(pinBuf);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onPedPinBlockRet, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedPinBlockRet, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedPinBlockRet(type, pinBuf);
                         return;
@@ -378,7 +376,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(type);
                     _data.writeByteArray(rspBuf);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onPedVerifyPin, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedVerifyPin, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedVerifyPin(type, rspBuf);
                         return;
@@ -398,7 +396,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(ret);
                     _data.writeInt(checkResult);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSelfCheckRet, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSelfCheckRet, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onHwSelfCheckRet(ret, checkResult);
                         return;
@@ -419,7 +417,7 @@ public interface IPosSecurityListener extends IInterface
                     _data.writeInt(triggered);
                     _data.writeByteArray(sensorValue);
                     _data.writeByteArray(triggerTime);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSensorTriggered, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onHwSensorTriggered, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onHwSensorTriggered(triggered, sensorValue, triggerTime);
                         return;
@@ -438,7 +436,7 @@ public interface IPosSecurityListener extends IInterface
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(ret);
-                    boolean _status = this.mRemote.transact(TRANSACTION_onPedKeyManageRet, _data, null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_onPedKeyManageRet, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onPedKeyManageRet(ret);
                         return;

@@ -192,7 +192,7 @@ public class POIHsmManage {
      * service object is registered at that moment.
      */
     private IPosSecurity getService() {
-        return IPosSecurity.Stub.asInterface(ServiceManager.getService("com.pos.service.security"));
+        return IPosSecurity.Stub.asInterface(ServiceManager.getService(PosConstants.SECURITY_SERVICE));
     }
 
     /**
