@@ -30,51 +30,51 @@ public class ScanCameraBean implements Parcelable {
          * build() hands back this same instance. Setter calls made after build() still change the
          * returned bean, and repeated build() calls share one object.
          */
-        ScanCameraBean scanQ7Bean = new ScanCameraBean();
+        ScanCameraBean scanCameraBean = new ScanCameraBean();
 
         /**
          * Defaults are single scan, torch off, beep off, camera 1, and timeout 60 * 1000 = 60000.
          */
         public Builder() {
-            scanQ7Bean.setContinuous(false);
-            scanQ7Bean.setTorch(false);
-            scanQ7Bean.setBeep(false);
-            scanQ7Bean.setCameraId(1);
-            scanQ7Bean.setTimeOut(60 * 1000);
+            scanCameraBean.setContinuous(false);
+            scanCameraBean.setTorch(false);
+            scanCameraBean.setBeep(false);
+            scanCameraBean.setCameraId(1);
+            scanCameraBean.setTimeOut(60 * 1000);
         }
 
         public Builder setContinuous(boolean continuous) {
-            scanQ7Bean.setContinuous(continuous);
+            scanCameraBean.setContinuous(continuous);
             return this;
         }
 
         public Builder setTorch(boolean torch) {
-            scanQ7Bean.setTorch(torch);
+            scanCameraBean.setTorch(torch);
             return this;
         }
 
         public Builder setBeep(boolean beep) {
-            scanQ7Bean.setBeep(beep);
+            scanCameraBean.setBeep(beep);
             return this;
         }
 
         public Builder setTimeOut(int timeOut) {
-            scanQ7Bean.setTimeOut(timeOut);
+            scanCameraBean.setTimeOut(timeOut);
             return this;
         }
 
         public Builder setCameraId(int cameraId) {
-            scanQ7Bean.setCameraId(cameraId);
+            scanCameraBean.setCameraId(cameraId);
             return this;
         }
 
         public Builder setBundle(Bundle bundle) {
-            scanQ7Bean.setBundle(bundle);
+            scanCameraBean.setBundle(bundle);
             return this;
         }
 
         public ScanCameraBean build() {
-            return scanQ7Bean;
+            return scanCameraBean;
         }
     }
 

@@ -31,7 +31,7 @@ public class PosEmvAppList implements Parcelable {
             // later value.
             byte aidlen = source.readByte();
             byte selflag = source.readByte();
-            byte prioplity = source.readByte();
+            byte priority = source.readByte();
             byte targetper = source.readByte();
             byte maxtarget = source.readByte();
             byte floorlimitCheck = source.readByte();
@@ -59,7 +59,7 @@ public class PosEmvAppList implements Parcelable {
             byte ifContactlessOfflineTransMoneyLimitExist = source.readByte();
             int contactlessOfflineTransMoneyLimit = source.readInt();
             int termLeastTransLimit = source.readInt();
-            return new PosEmvAppList(appName, AID, aidlen, selflag, prioplity, targetper, maxtarget, floorlimitCheck,
+            return new PosEmvAppList(appName, AID, aidlen, selflag, priority, targetper, maxtarget, floorlimitCheck,
                     randTrans, velocityCheck, floorlimit, thresHold, TACDenial, TACOnline, TACDefault, AcquierId, ddol,
                     tdol, Version, RiskManData, onlinepin, ucECTSIFlg, ucECTSIVal, ucECTTLFlg, ulECTTLVal,
                     ifcontactlesslimit, contactlessTransMoneyLimit, ifTermDoCvmMoneyLimitExist, termDoCvmMoneyLimit,
@@ -107,7 +107,7 @@ public class PosEmvAppList implements Parcelable {
      * Arrays are stored by reference, not copied, so later changes to the caller's arrays show
      * through this object.
      */
-    public PosEmvAppList(byte[] appName, byte[] AID, byte aidlen, byte selflag, byte prioplity, byte targetper,
+    public PosEmvAppList(byte[] appName, byte[] AID, byte aidlen, byte selflag, byte priority, byte targetper,
             byte maxtarget, byte floorlimitCheck, byte randTrans, byte velocityCheck, int floorlimit, int thresHold,
             byte[] TACDenial, byte[] TACOnline, byte[] TACDefault, byte[] AcquierId, byte[] ddol, byte[] tdol,
             byte[] Version, byte[] RiskManData, byte onlinepin, byte ucECTSIFlg, byte ucECTSIVal, byte ucECTTLFlg,
@@ -118,7 +118,7 @@ public class PosEmvAppList implements Parcelable {
         this.AID = AID;
         this.AidLen = aidlen;
         this.SelFlag = selflag;
-        this.Priority = prioplity;
+        this.Priority = priority;
         this.TargetPer = targetper;
         this.MaxTargetPer = maxtarget;
         this.FloorLimitCheck = floorlimitCheck;

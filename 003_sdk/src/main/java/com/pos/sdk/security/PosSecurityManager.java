@@ -438,9 +438,9 @@ public class PosSecurityManager {
 	private class EventHandler extends Handler {
 		private PosSecurityManager mSecurityManager;
 		
-		public EventHandler(PosSecurityManager vendor, Looper looper) {
+		public EventHandler(PosSecurityManager manager, Looper looper) {
 			super(looper);
-			mSecurityManager = vendor;
+			mSecurityManager = manager;
 		}
 
 		/**

@@ -13,15 +13,15 @@ import android.os.RemoteException;
  * sides together.
  */
 public interface IPosMagCardReaderImpl extends IInterface {
-    int open(int i, int i2, int i3, int i4, byte b, byte[] bArr, IBinder iBinder) throws RemoteException;
+    int open(int dataType, int keyType, int keyIndex, int mode, byte tpi, byte[] blackList, IBinder cb) throws RemoteException;
 
     int detect() throws RemoteException;
 
     PosCardReaderInfo getCardReaderInfo() throws RemoteException;
 
-    byte[] getTraceData(int i) throws RemoteException;
+    byte[] getTraceData(int index) throws RemoteException;
 
-    byte[] getTraceDataKsn(int i) throws RemoteException;
+    byte[] getTraceDataKsn(int index) throws RemoteException;
 
     int close(IBinder iBinder) throws RemoteException;
 

@@ -302,9 +302,9 @@ public class POIPrinterManage {
      * @return
      */
     public boolean ifHavePaper(){
-    	 PosPrinterInfo p_pi = new PosPrinterInfo();
-    	 mPosPrinter.getPrinterInfo(0,p_pi);
-    	 return p_pi.mHavePaper>0;
+    	 PosPrinterInfo printerInfo = new PosPrinterInfo();
+    	 mPosPrinter.getPrinterInfo(0,printerInfo);
+    	 return printerInfo.mHavePaper>0;
     }
     
     /**

@@ -45,7 +45,7 @@ public abstract interface IPosSecurity
   public abstract int GmTransmitData(byte[] outData, PosByteArray byteArray)
     throws RemoteException;
   
-  public abstract int PedCalDes(int mode, int keyIndex, byte[] inData, PosByteArray outData)
+  public abstract int PedCalDes(int keyIndex, int mode, byte[] inData, PosByteArray outData)
     throws RemoteException;
   
   public abstract int PedCalcDesEx(int mode, byte[] input, byte[] keyValue, byte[] iv, PosByteArray output)
@@ -57,7 +57,7 @@ public abstract interface IPosSecurity
   public abstract int PedDeleteKeyEntry(String keyName)
     throws RemoteException;
   
-  public abstract int PedDukptDes(int index, int type, byte[] data, int mode, byte[] ksn, PosByteArray outData, PosByteArray outKsn)
+  public abstract int PedDukptDes(int index, int mode, byte[] data, int dataLen, byte[] iv, PosByteArray outData, PosByteArray outKsn)
     throws RemoteException;
   
   public abstract int PedDukptIncreaseKsn(int index)
@@ -69,7 +69,7 @@ public abstract interface IPosSecurity
   public abstract int PedGetDukptKsn(int index, PosByteArray outKsn)
     throws RemoteException;
   
-  public abstract int PedGetKcv(int keyIndex, int type, PedKcvInfo kcvInfo, PosByteArray posByteArray)
+  public abstract int PedGetKcv(int type, int keyIndex, PedKcvInfo kcvInfo, PosByteArray posByteArray)
     throws RemoteException;
   
   public abstract int PedGetKeyEntry(String keyName, PosByteArray keyInfo)
@@ -120,7 +120,7 @@ public abstract interface IPosSecurity
   public abstract int PedReadRsaKey(int index, int format, PosByteArray byteArray)
     throws RemoteException;
   
-  public abstract int PedRsaRecover(int index, byte[] intData, PosByteArray outBuf)
+  public abstract int PedRsaRecover(int index, byte[] inData, PosByteArray outBuf)
     throws RemoteException;
   
   public abstract int PedSetIntervalTime(int type, int intervalTime)
@@ -129,7 +129,7 @@ public abstract interface IPosSecurity
   public abstract int PedSetKeyEntry(String keyName, byte[] keyInfo)
     throws RemoteException;
   
-  public abstract void PedSetWriteKeyResult(int result, int keyType)
+  public abstract void PedSetWriteKeyResult(int keyType, int result)
     throws RemoteException;
   
   public abstract int PedSetKeyLayout(byte[] indata, int inlen)
@@ -206,7 +206,7 @@ public abstract interface IPosSecurity
     }
 
     @Override
-    public int PedCalDes(int mode, int keyIndex, byte[] inData, PosByteArray outData) throws RemoteException {
+    public int PedCalDes(int keyIndex, int mode, byte[] inData, PosByteArray outData) throws RemoteException {
       // outData is left as the caller passed it.
       return 0;
     }
@@ -252,7 +252,7 @@ public abstract interface IPosSecurity
     }
 
     @Override
-    public int PedGetKcv(int keyIndex, int type, PedKcvInfo kcvInfo, PosByteArray posByteArray) throws RemoteException {
+    public int PedGetKcv(int type, int keyIndex, PedKcvInfo kcvInfo, PosByteArray posByteArray) throws RemoteException {
       return 0;
     }
 
@@ -292,12 +292,12 @@ public abstract interface IPosSecurity
     }
 
     @Override
-    public int PedRsaRecover(int index, byte[] intData, PosByteArray outBuf) throws RemoteException {
+    public int PedRsaRecover(int index, byte[] inData, PosByteArray outBuf) throws RemoteException {
       return 0;
     }
 
     @Override
-    public int PedDukptDes(int index, int type, byte[] data, int mode, byte[] ksn, PosByteArray outData, PosByteArray outKsn) throws RemoteException {
+    public int PedDukptDes(int index, int mode, byte[] data, int dataLen, byte[] iv, PosByteArray outData, PosByteArray outKsn) throws RemoteException {
       return 0;
     }
 
@@ -452,7 +452,7 @@ public abstract interface IPosSecurity
     }
 
     @Override
-    public void PedSetWriteKeyResult(int result, int keyType) throws RemoteException {
+    public void PedSetWriteKeyResult(int keyType, int result) throws RemoteException {
     }
 
     @Override
@@ -645,13 +645,13 @@ public abstract interface IPosSecurity
         }
         case TRANSACTION_PedCalDes: {
           data.enforceInterface(DESCRIPTOR);
-          int mode = data.readInt();
           int keyIndex = data.readInt();
+          int mode = data.readInt();
           byte[] inData = data.createByteArray();
           // The out-value is created here because the client sends no contents for it. The
           // implementation fills it, and it is written back after the status.
           PosByteArray outData = new PosByteArray();
-          int result = PedCalDes(mode, keyIndex, inData, outData);
+          int result = PedCalDes(keyIndex, mode, inData, outData);
           reply.writeNoException();
           reply.writeInt(result);
           // The reply carries a 1 flag and then the parcel, written with
@@ -1427,16 +1427,16 @@ public abstract interface IPosSecurity
       }
 
       @Override
-      public int PedCalDes(int mode, int keyIndex, byte[] inData, PosByteArray outData) throws RemoteException {
+      public int PedCalDes(int keyIndex, int mode, byte[] inData, PosByteArray outData) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
-          parcel.writeInt(mode);
           parcel.writeInt(keyIndex);
+          parcel.writeInt(mode);
           parcel.writeByteArray(inData);
           if (!this.mRemote.transact(TRANSACTION_PedCalDes, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
-            return IPosSecurity.Stub.getDefaultImpl().PedCalDes(mode, keyIndex, inData, outData);
+            return IPosSecurity.Stub.getDefaultImpl().PedCalDes(keyIndex, mode, inData, outData);
           }
           reply.readException();
           int result = reply.readInt();
@@ -1689,13 +1689,13 @@ public abstract interface IPosSecurity
        * service.
        */
       @Override
-      public int PedGetKcv(int keyIndex, int type, PedKcvInfo kcvInfo, PosByteArray posByteArray) throws RemoteException {
+      public int PedGetKcv(int type, int keyIndex, PedKcvInfo kcvInfo, PosByteArray posByteArray) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
-          parcel.writeInt(keyIndex);
           parcel.writeInt(type);
+          parcel.writeInt(keyIndex);
           if (kcvInfo != null) {
             parcel.writeInt(1);
             kcvInfo.writeToParcel(parcel, 0);
@@ -1703,7 +1703,7 @@ public abstract interface IPosSecurity
             parcel.writeInt(0);
           }
           if (!this.mRemote.transact(TRANSACTION_PedGetKcv, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
-            return IPosSecurity.Stub.getDefaultImpl().PedGetKcv(keyIndex, type, kcvInfo, posByteArray);
+            return IPosSecurity.Stub.getDefaultImpl().PedGetKcv(type, keyIndex, kcvInfo, posByteArray);
           }
           reply.readException();
           int result = reply.readInt();
@@ -1864,15 +1864,15 @@ public abstract interface IPosSecurity
       }
 
       @Override
-      public int PedRsaRecover(int index, byte[] intData, PosByteArray outBuf) throws RemoteException {
+      public int PedRsaRecover(int index, byte[] inData, PosByteArray outBuf) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
-          parcel.writeByteArray(intData);
+          parcel.writeByteArray(inData);
           if (!this.mRemote.transact(TRANSACTION_PedRsaRecover, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
-            return IPosSecurity.Stub.getDefaultImpl().PedRsaRecover(index, intData, outBuf);
+            return IPosSecurity.Stub.getDefaultImpl().PedRsaRecover(index, inData, outBuf);
           }
           reply.readException();
           int result = reply.readInt();
@@ -1887,22 +1887,22 @@ public abstract interface IPosSecurity
       }
 
       /**
-       * Wire order is index, type, data, mode, ksn. The reply holds the status, then outData, then
-       * outKsn, each behind its own flag.
+       * Wire order is index, mode, data, dataLen, iv. The reply holds the status, then outData,
+       * then outKsn, each behind its own flag.
        */
       @Override
-      public int PedDukptDes(int index, int type, byte[] data, int mode, byte[] ksn, PosByteArray outData, PosByteArray outKsn) throws RemoteException {
+      public int PedDukptDes(int index, int mode, byte[] data, int dataLen, byte[] iv, PosByteArray outData, PosByteArray outKsn) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
           parcel.writeInterfaceToken(DESCRIPTOR);
           parcel.writeInt(index);
-          parcel.writeInt(type);
-          parcel.writeByteArray(data);
           parcel.writeInt(mode);
-          parcel.writeByteArray(ksn);
+          parcel.writeByteArray(data);
+          parcel.writeInt(dataLen);
+          parcel.writeByteArray(iv);
           if (!this.mRemote.transact(TRANSACTION_PedDukptDes, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
-            return IPosSecurity.Stub.getDefaultImpl().PedDukptDes(index, type, data, mode, ksn, outData, outKsn);
+            return IPosSecurity.Stub.getDefaultImpl().PedDukptDes(index, mode, data, dataLen, iv, outData, outKsn);
           }
           reply.readException();
           int result = reply.readInt();
@@ -2560,16 +2560,16 @@ public abstract interface IPosSecurity
       }
 
       @Override
-      public void PedSetWriteKeyResult(int result,int keyType) throws RemoteException {
+      public void PedSetWriteKeyResult(int keyType,int result) throws RemoteException {
         Parcel parcel = Parcel.obtain();
           Parcel reply = Parcel.obtain();
           try {
             parcel.writeInterfaceToken(DESCRIPTOR);
-            parcel.writeInt(result);
             parcel.writeInt(keyType);
-            // result is written before keyType, and the service reads them in that order.
+            parcel.writeInt(result);
+            // keyType is written before result, and the service reads them in that order.
             if (!this.mRemote.transact(TRANSACTION_PedSetWriteKeyResult, parcel, reply, 0) && IPosSecurity.Stub.getDefaultImpl() != null) {
-              IPosSecurity.Stub.getDefaultImpl().PedSetWriteKeyResult(result,keyType);
+              IPosSecurity.Stub.getDefaultImpl().PedSetWriteKeyResult(keyType,result);
               return;
             }
             reply.readException();
@@ -2619,17 +2619,17 @@ public abstract interface IPosSecurity
 
       @Override
       public int PedCalcDesEx(int mode, byte[] input, byte[] keyValue, byte[] iv, PosByteArray output) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
+        Parcel parcel = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(DESCRIPTOR);
-          parcel1.writeInt(mode);
-          parcel1.writeByteArray(input);
-          parcel1.writeByteArray(keyValue);
-          parcel1.writeByteArray(iv);
+          parcel.writeInterfaceToken(DESCRIPTOR);
+          parcel.writeInt(mode);
+          parcel.writeByteArray(input);
+          parcel.writeByteArray(keyValue);
+          parcel.writeByteArray(iv);
           // Same fallback as the other methods, written as two nested checks. With no default set,
           // the reply is read normally.
-          if (!this.mRemote.transact(TRANSACTION_PedCalcDesEx, parcel1, reply, 0)) {
+          if (!this.mRemote.transact(TRANSACTION_PedCalcDesEx, parcel, reply, 0)) {
             if (IPosSecurity.Stub.getDefaultImpl() != null) {
               return IPosSecurity.Stub.getDefaultImpl().PedCalcDesEx(mode, input, keyValue, iv, output);
             }
@@ -2644,7 +2644,7 @@ public abstract interface IPosSecurity
           return result;
         } finally {
           reply.recycle();
-          parcel1.recycle();
+          parcel.recycle();
         }
       }
 

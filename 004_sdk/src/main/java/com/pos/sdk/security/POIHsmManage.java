@@ -1266,16 +1266,16 @@ public class POIHsmManage {
      */
     private class SecurityListener extends IPosSecurityListener.Stub {
         @Override
-        public void onInfo(int arg1, int arg2) {
+        public void onInfo(int what, int extra) {
             if (mEventHandler != null) {
-                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONINFO, arg1, arg2));
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONINFO, what, extra));
             }
         }
 
         @Override
-        public void onError(int arg1, int arg2) {
+        public void onError(int what, int extra) {
             if (mEventHandler != null) {
-                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONERROR, arg1, arg2));
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONERROR, what, extra));
             }
         }
 
@@ -1289,50 +1289,50 @@ public class POIHsmManage {
         }
 
         @Override
-        public void onKeyboardInput(int arg1) {
+        public void onKeyboardInput(int numKeys) {
             if (mEventHandler != null) {
-                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONKEYBOARD_INPUT, arg1, 0));
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONKEYBOARD_INPUT, numKeys, 0));
             }
         }
 
         @Override
-        public void onPedPinBlockRet(int arg1, byte[] data) {
+        public void onPedPinBlockRet(int type, byte[] data) {
             if (mEventHandler != null) {
-                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONPED_PINBLOCK_RET, arg1, 0, data));
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONPED_PINBLOCK_RET, type, 0, data));
             }
         }
 
         @Override
-        public void onPedVerifyPin(int arg1, byte[] data) {
+        public void onPedVerifyPin(int type, byte[] data) {
             if (mEventHandler != null) {
-                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONPED_VERIFY_PIN, arg1, 0, data));
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONPED_VERIFY_PIN, type, 0, data));
             }
         }
 
         @Override
-        public void onHwSelfCheckRet(int arg1, int arg2) {
+        public void onHwSelfCheckRet(int ret, int checkResult) {
             if (mEventHandler != null) {
-                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONHW_SELFCHECK_RET, arg1, arg2));
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONHW_SELFCHECK_RET, ret, checkResult));
             }
         }
 
         @Override
-        public void onHwSensorTriggered(int arg1, byte[] sensorValue, byte[] triggerTime) {
+        public void onHwSensorTriggered(int triggered, byte[] sensorValue, byte[] triggerTime) {
             if (mEventHandler != null) {
                 // Both arrays are packed into a Bundle because obtainMessage takes a single
                 // object. The keys are read back under the same names in EventHandler.
                 Bundle bundle = new Bundle();
                 bundle.putByteArray("sensorValue", sensorValue);
                 bundle.putByteArray("triggerTime", triggerTime);
-                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONHW_SENSOR_TRIGGERED, arg1, 0,
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONHW_SENSOR_TRIGGERED, triggered, 0,
                         bundle));
             }
         }
 
         @Override
-        public void onPedKeyManageRet(int arg) {
+        public void onPedKeyManageRet(int ret) {
             if (mEventHandler != null) {
-                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONPED_KEY_MANAGE, arg, 0));
+                mEventHandler.sendMessage(mEventHandler.obtainMessage(SECURITY_MSG_ONPED_KEY_MANAGE, ret, 0));
             }
         }
     }
