@@ -219,8 +219,7 @@ public class PinInfo implements Parcelable{
 
 		@Override
 		public PinInfo createFromParcel(Parcel source) {
-			PinInfo pininfo = new PinInfo(source);
-			return pininfo;
+			return new PinInfo(source);
 		}
 		@Override
 		public PinInfo[] newArray(int size) {
@@ -380,8 +379,7 @@ public class PinInfo implements Parcelable{
 	public int getTimeout() {
 		if(map != null && map.containsKey(PIN_TIMEOUT)){
 			// The stored value must be an Integer; any other type throws ClassCastException.
-			int timeout = (Integer) map.get(PIN_TIMEOUT);
-			return timeout;
+			return (Integer) map.get(PIN_TIMEOUT);
 		}
 		return 60 * 1000;
 	}
@@ -396,8 +394,7 @@ public class PinInfo implements Parcelable{
 
 	public byte[] getPinLengthFilter() {
 		if(map != null && map.containsKey(PIN_LENGTH_FILTER)){
-			byte[] filter = (byte[]) map.get(PIN_LENGTH_FILTER);		
-			return filter;
+			return (byte[]) map.get(PIN_LENGTH_FILTER);
 		}
 		// null means no length filter was set.
 		return null;

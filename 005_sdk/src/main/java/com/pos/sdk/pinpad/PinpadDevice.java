@@ -121,11 +121,10 @@ public class PinpadDevice implements PinpadCommonDevice {
         // are appended. A shorter check value makes arraycopy throw IndexOutOfBoundsException.
         if (workKeyCheckVal != null) {
             // the check value is appended to the key data
-            byte[] newArray = null;
             int oldLength = encryptedWorkKey.length;
             // copyOf makes a new array, so the caller's key array is left unchanged. For example,
             // a 16-byte key becomes 20 bytes.
-            newArray = Arrays.copyOf(encryptedWorkKey, oldLength + 4);
+            byte[] newArray = Arrays.copyOf(encryptedWorkKey, oldLength + 4);
             System.arraycopy(workKeyCheckVal, 0, newArray, oldLength, 4);
             encryptedWorkKey = newArray;
         }

@@ -190,11 +190,9 @@ public class AmexContactlessConfig {
 
 		// Masking with 0xFF stops the sign extension of values 0x80 and above. Without it, 0xC8
 		// would print as FFFFFFC8.
-		String sEnhancedCapa = String.format(Locale.CHINA, "%02X%02X%02X%02X",
+		return String.format(Locale.CHINA, "%02X%02X%02X%02X",
 				bytesEnhancedClsReaderCapa[0] & 0xFF, bytesEnhancedClsReaderCapa[1] & 0xFF,
 				bytesEnhancedClsReaderCapa[2] & 0xFF, bytesEnhancedClsReaderCapa[3] & 0xFF);
-
-		return sEnhancedCapa;
 	}
 
 	/**

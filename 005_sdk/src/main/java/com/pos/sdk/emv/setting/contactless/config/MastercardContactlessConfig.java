@@ -195,15 +195,13 @@ public class MastercardContactlessConfig {
     public String getCVMCapabilityCVMRequired()
     {
         // Upper four bits of the second capability byte, sent as DF8118; e.g. byte F8 gives "F0".
-        int iCVMCapabilityBelowCVMRequiredLimit = terminalCapaByte2 & 0xF0;
-        return String.format(Locale.CHINA, "%02X", iCVMCapabilityBelowCVMRequiredLimit);
+        return String.format(Locale.CHINA, "%02X", terminalCapaByte2 & 0xF0);
     }
 
     public String getCVMCapabilityNoCVMRequired()
     {
         // Only bit 0x08 of the same byte, sent as DF8119, so the result is "08" or "00".
-        int iCVMCapabilityAboveCVMLimit = terminalCapaByte2 & 0x08;
-        return String.format(Locale.CHINA, "%02X", iCVMCapabilityAboveCVMLimit);
+        return String.format(Locale.CHINA, "%02X", terminalCapaByte2 & 0x08);
     }
 
     public void setCVMCapabilityNoCVMRequiredSupported(boolean bValue)
@@ -218,8 +216,7 @@ public class MastercardContactlessConfig {
     public String getSecurityCapability()
     {
         // Only bit 0x08 of the third capability byte, sent as DF811F.
-        int iSecurityCapability = terminalCapaByte3 & 0x08;
-        return String.format(Locale.CHINA, "%02X", iSecurityCapability);
+        return String.format(Locale.CHINA, "%02X", terminalCapaByte3 & 0x08);
     }
 
     public String get9F1DTagValue()

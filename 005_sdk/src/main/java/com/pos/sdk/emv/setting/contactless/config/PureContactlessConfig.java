@@ -733,9 +733,8 @@ public class PureContactlessConfig {
     }
 
     private byte[] bcd2Asc(byte[] bcdBytes) {
-        int i = 0;
         byte[] ascBytes = new byte[bcdBytes.length * 2];
-        for (i = 0; i < bcdBytes.length; i++) {
+        for (int i = 0; i < bcdBytes.length; i++) {
             // Each byte becomes two uppercase hex characters: nibbles 0 to 9 add 0x30 ('0'), and
             // 10 to 15 add 0x37, so 0xA maps to 'A' (0x41). For example, 0x8C gives "8C".
             if (((bcdBytes[i] & 0xf0) >>> 4) <= 0x9) {
@@ -780,7 +779,6 @@ public class PureContactlessConfig {
 
         String sDefaultDDOL = getDefaultDDOL();
         String sTerminalAIDvalue = "";
-        String sImplementationOptions = "";
         byte[] mTerminalAIDvalue = getTerminalAidValueSupported();
         String sMTOL = getMTOLValue();
         // The length byte is the count of bytes, i.e. half the hex length, and it must fit in two
@@ -803,7 +801,7 @@ public class PureContactlessConfig {
             sTerminalAIDvalue = "DF7F" + String.format("%02X", mTerminalAIDvalue.length) + new String(bcd2Asc(mTerminalAIDvalue));
         // The mask gives 0 to 255, so the byte always prints as exactly two hex digits, for
         // example 90 for (byte) 0x90.
-        sImplementationOptions = "DF8B0901" + String.format("%02X", mImplementationOptions & 0x00ff);
+        String sImplementationOptions = "DF8B0901" + String.format("%02X", mImplementationOptions & 0x00ff);
         // The items are emitted in a fixed order: capabilities (DF8B0905, 5 bytes), TTAT
         // (DF8B1801), the MTOL pair, implementation options, then the terminal AID only when one
         // is stored, and the DDOL last.
