@@ -127,7 +127,7 @@ public class DevicesFactory {
 
         Log.d(TAG, "注册应用安装广播");
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addDataScheme("package");
         //创建广播
         if (receiver == null) {

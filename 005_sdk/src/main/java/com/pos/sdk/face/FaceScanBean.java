@@ -81,9 +81,8 @@ public class FaceScanBean implements Parcelable {
             faceScanBean.setMask(true);
             faceScanBean.setTrackEnable(true);
             faceScanBean.setBundle(new Bundle());
-            // 1 is VIEW_TYPE_DEFAULT_QRCODE, so a Builder starts in QR-code mode unless
-            // setViewType is called.
-            faceScanBean.setViewType(1);
+            // A Builder starts in QR-code mode unless setViewType is called.
+            faceScanBean.setViewType(VIEW_TYPE_DEFAULT_QRCODE);
         }
 
         public Builder setAmount(String amount) {

@@ -122,7 +122,7 @@ public class PinInfo implements Parcelable{
 		boolean support64 = false;
 		// The thresholds are 16 and 32 bytes without arm64-v8a, and 24 and 40 bytes with it.
 		int baseSize = 16;
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			String[] ABIS = Build.SUPPORTED_ABIS;
 			for (String abi : ABIS) {
 				if ("arm64-v8a".equals(abi)) {

@@ -390,7 +390,7 @@ public class PinpadDevice implements PinpadCommonDevice {
             // level 29 and 0x10 otherwise.
             byte keyTypeValue = (byte) keyType.ordinal();
             if (keyType == KeyType.DEK) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     keyTypeValue = 0X12;
                 } else {
                     keyTypeValue = 0X10;

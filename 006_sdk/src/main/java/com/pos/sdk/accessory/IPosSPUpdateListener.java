@@ -39,7 +39,7 @@ public interface IPosSPUpdateListener extends IInterface {
             return Proxy.sDefaultImpl;
         }
         public Stub() {
-            attachInterface(this, "com.pos.sdk.accessory.IPosSPUpdateListener");
+            attachInterface(this, DESCRIPTOR);
         }
         /**
          * A binder from the same process yields the local object itself, so calls skip parceling.
@@ -58,7 +58,7 @@ public interface IPosSPUpdateListener extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String descriptor = "com.pos.sdk.accessory.IPosSPUpdateListener";
+            String descriptor = DESCRIPTOR;
             int first;
             int second;
             switch (code) {
@@ -108,7 +108,7 @@ public interface IPosSPUpdateListener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.pos.sdk.accessory.IPosSPUpdateListener";
+                return DESCRIPTOR;
             }
 
             public void onProgressUpdate(String version) throws RemoteException {
@@ -116,11 +116,11 @@ public interface IPosSPUpdateListener extends IInterface {
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeString(version);
-                    // Flag 1 makes the call one-way with a null reply, so it returns without
-                    // waiting for the listener and no exception thrown by the listener's code
-                    // comes back here. A false result means the remote binder did not handle this
-                    // code, and only then is the default implementation used.
-                    if (!this.mRemote.transact(TRANSACTION_onProgressUpdate, parcel, null, 1)) {
+                    // FLAG_ONEWAY makes the call one-way with a null reply, so it returns
+                    // without waiting for the listener and no exception thrown by the listener's
+                    // code comes back here. A false result means the remote binder did not handle
+                    // this code, and only then is the default implementation used.
+                    if (!this.mRemote.transact(TRANSACTION_onProgressUpdate, parcel, null, IBinder.FLAG_ONEWAY)) {
                         IPosSPUpdateListener iPosSPUpdateListener = Stub.getDefaultImpl();
                         if (null != iPosSPUpdateListener) {
                             iPosSPUpdateListener.onProgressUpdate(version);
@@ -142,7 +142,7 @@ public interface IPosSPUpdateListener extends IInterface {
                     parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(code);
                     parcel.writeInt(extra);
-                    if (!this.mRemote.transact(TRANSACTION_onSuccess, parcel, null, 1)) {
+                    if (!this.mRemote.transact(TRANSACTION_onSuccess, parcel, null, IBinder.FLAG_ONEWAY)) {
                         IPosSPUpdateListener iPosSPUpdateListener = Stub.getDefaultImpl();
                         if (null != iPosSPUpdateListener) {
                             iPosSPUpdateListener.onSuccess(code, extra);
@@ -162,7 +162,7 @@ public interface IPosSPUpdateListener extends IInterface {
                     parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(code);
                     parcel.writeInt(extra);
-                    if (!this.mRemote.transact(TRANSACTION_onError, parcel, null, 1)) {
+                    if (!this.mRemote.transact(TRANSACTION_onError, parcel, null, IBinder.FLAG_ONEWAY)) {
                         IPosSPUpdateListener iPosSPUpdateListener = Stub.getDefaultImpl();
                         if (null != iPosSPUpdateListener) {
                             iPosSPUpdateListener.onError(code, extra);

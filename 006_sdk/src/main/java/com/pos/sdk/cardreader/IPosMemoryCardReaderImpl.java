@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.pos.sdk.utils.PosByteArray;
@@ -155,8 +156,8 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = DESCRIPTOR;
-            // 1598968902 is the interface transaction, answered with the descriptor
-            if (code != 1598968902) {
+            // INTERFACE_TRANSACTION is answered with the descriptor
+            if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
                     case TRANSACTION_getSupportCardType: {
                         data.enforceInterface(descriptor);
@@ -185,9 +186,8 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         reply.writeInt(open);
                         if (deviceInfo != null) {
                             reply.writeInt(1);
-                            // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking this as
-                            // a returned value.
-                            deviceInfo.writeToParcel(reply, 1);
+                            // PARCELABLE_WRITE_RETURN_VALUE marks this as a returned value.
+                            deviceInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
@@ -214,7 +214,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         reply.writeInt(read);
                         if (buff != null) {
                             reply.writeInt(1);
-                            buff.writeToParcel(reply, 1);
+                            buff.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
@@ -270,7 +270,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         reply.writeInt(result);
                         if (pacInfo != null) {
                             reply.writeInt(1);
-                            pacInfo.writeToParcel(reply, 1);
+                            pacInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
@@ -292,7 +292,7 @@ public interface IPosMemoryCardReaderImpl extends IInterface {
                         reply.writeInt(result);
                         if (response != null) {
                             reply.writeInt(1);
-                            response.writeToParcel(reply, 1);
+                            response.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.pos.sdk.utils.PosByteArray;
@@ -154,9 +155,9 @@ public interface IPosViccCardReaderImpl extends IInterface {
                     // and the object must keep this order.
                     if (param != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the object
-                        // as a return value being written.
-                        param.writeToParcel(reply, 1);
+                        // PARCELABLE_WRITE_RETURN_VALUE marks the object as a return value
+                        // being written.
+                        param.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -186,7 +187,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
                     reply.writeInt(result);
                     if (readData != null) {
                         reply.writeInt(1);
-                        readData.writeToParcel(reply, 1);
+                        readData.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -229,7 +230,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
                     reply.writeInt(result);
                     if (multiReadData != null) {
                         reply.writeInt(1);
-                        multiReadData.writeToParcel(reply, 1);
+                        multiReadData.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -313,7 +314,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
                     reply.writeInt(result);
                     if (info != null) {
                         reply.writeInt(1);
-                        info.writeToParcel(reply, 1);
+                        info.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -331,7 +332,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
                     reply.writeInt(result);
                     if (status != null) {
                         reply.writeInt(1);
-                        status.writeToParcel(reply, 1);
+                        status.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -347,7 +348,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
                     reply.writeInt(result);
                     if (response != null) {
                         reply.writeInt(1);
-                        response.writeToParcel(reply, 1);
+                        response.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -414,9 +415,8 @@ public interface IPosViccCardReaderImpl extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                // Must stay equal to Stub.DESCRIPTOR, since this is the name reported for the
-                // remote interface.
-                return "com.pos.sdk.cardreader.IPosViccCardReaderImpl";
+                // Stub.DESCRIPTOR is the name reported for the remote interface.
+                return Stub.DESCRIPTOR;
             }
 
             public int open(IBinder binder) throws RemoteException {
