@@ -370,11 +370,11 @@ public class EmvKernelDevice {
         }
     }
 
-    public DRLParam readDrlParam(byte[] index) {
-        // A null index returns null; an empty array is still sent to the kernel.
-        if (index == null) return null;
+    public DRLParam readDrlParam(byte[] programId) {
+        // A null programId returns null; an empty array is still sent to the kernel.
+        if (programId == null) return null;
         try {
-            return  mEmvKernel.readDrlParam(index);
+            return  mEmvKernel.readDrlParam(programId);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;

@@ -21,13 +21,13 @@ public class ExSerialPortDevice {
     /**
      * 串口:打开串口
      *
-     * @param boardRate 波特率.
+     * @param baudRate 波特率.
      * @param bundle    特殊参数.
      * @return 打开是否成功.
      */
-    public boolean open(int boardRate, Bundle bundle) {
+    public boolean open(int baudRate, Bundle bundle) {
         try {
-            return mAidlSerialPort.open(boardRate, bundle);
+            return mAidlSerialPort.open(baudRate, bundle);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

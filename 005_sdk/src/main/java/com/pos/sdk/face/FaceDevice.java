@@ -10,8 +10,8 @@ public class FaceDevice {
 
     private final AidlFaceRecog aidlFaceRecog;
 
-    public FaceDevice(AidlFaceRecog asInterface) {
-        this.aidlFaceRecog = asInterface;
+    public FaceDevice(AidlFaceRecog aidlFaceRecog) {
+        this.aidlFaceRecog = aidlFaceRecog;
     }
 
     public void autoFaceScan(FaceScanBean faceScanBean, AidlFaceRecogCallback cb) throws RemoteException {

@@ -89,8 +89,8 @@ public class FingerPrintConstants implements Parcelable {
     //灯的颜色
     public static int LED_COLOR_RED = 0;
     /**
-     * These match the pckColor argument of setLed and getLedStatus. The LED_OPERATE values match
-     * pckOperate.
+     * These match the color argument of setLed and getLedStatus. The LED_OPERATE values match
+     * operate.
      */
     public static int LED_COLOR_GREEN = 1;
 

@@ -102,17 +102,17 @@ public class FingerprintDevice {
      * @param width                  图片的宽度
      * @param height                 图片的高度
      * @param resolution             图片的分辨率
-     * @param pisFingerPositionValue 手指位置，FingerPrintConstants中的指位枚举值
-     * @param pCompressionAlg1       压缩算法，FingerPrintConstants中的COM_ALGO_*值
+     * @param fingerPosition         手指位置，FingerPrintConstants中的指位枚举值
+     * @param compressionAlg         压缩算法，FingerPrintConstants中的COM_ALGO_*值
      * @return 转换后的数据，出错时为null
      */
 
-    public byte[] rawToSpecifiedData(int type, byte[] data, int width, int height, int resolution, int pisFingerPositionValue, int pCompressionAlg1) {
+    public byte[] rawToSpecifiedData(int type, byte[] data, int width, int height, int resolution, int fingerPosition, int compressionAlg) {
 
         try {
             // type takes an image type (80–84), the position a finger value (0–10), and the
             // compression a COM_ALGO value (0–5).
-            return mAidlFingerprint.rawToSpecifiedData(type, data, width, height, resolution, pisFingerPositionValue, pCompressionAlg1);
+            return mAidlFingerprint.rawToSpecifiedData(type, data, width, height, resolution, fingerPosition, compressionAlg);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -125,13 +125,13 @@ public class FingerprintDevice {
      * @param type                         提取特征值的类型
      *                                     定义图像值   public static int RAW = 80 ;  ISO = 81 , ANSI = 82 , WSQ= 83 , BMP = 84;
      * @param dataBytes                    图像数据
-     * @param pisFingerPositionEnumIntegen 图像数据的手指位置,FingerPrintConstants中的指位枚举值
+     * @param fingerPosition               图像数据的手指位置,FingerPrintConstants中的指位枚举值
      * @return 特征值，出错时为null
      */
-    public byte[] extractFeature(int type, byte[] dataBytes, int pisFingerPositionEnumIntegen) {
+    public byte[] extractFeature(int type, byte[] dataBytes, int fingerPosition) {
         try {
             // type takes the same 80–84 image type codes as rawToSpecifiedData.
-            return mAidlFingerprint.extractFeature(type, dataBytes, pisFingerPositionEnumIntegen);
+            return mAidlFingerprint.extractFeature(type, dataBytes, fingerPosition);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -170,12 +170,12 @@ public class FingerprintDevice {
     /**
      * 获取指纹灯的状态
      *
-     * @param pckColor :灯的颜色(0=“红”、1=“绿”)
+     * @param color :灯的颜色(0=“红”、1=“绿”)
      * @return 灯的状态；-1 表示出错
      */
-    public int getLedStatus(int pckColor) {
+    public int getLedStatus(int color) {
         try {
-            return mAidlFingerprint.getLedStatus(pckColor);
+            return mAidlFingerprint.getLedStatus(color);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -186,13 +186,13 @@ public class FingerprintDevice {
     /**
      * 设置指纹灯
      *
-     * @param pckColor   灯的颜色(0=“红”、1=“绿”)
-     * @param pckOperate set led的操作(0=关闭、1=开启)
+     * @param color   灯的颜色(0=“红”、1=“绿”)
+     * @param operate set led的操作(0=关闭、1=开启)
      * @return 设置是否成功
      */
-    public boolean setLed(int pckColor, int pckOperate) {
+    public boolean setLed(int color, int operate) {
         try {
-            return mAidlFingerprint.setLed(pckColor, pckOperate);
+            return mAidlFingerprint.setLed(color, operate);
         } catch (RemoteException e) {
             e.printStackTrace();
             // Returns inside the catch rather than after it, but the result is the same false as

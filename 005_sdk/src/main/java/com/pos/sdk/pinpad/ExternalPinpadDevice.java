@@ -103,14 +103,14 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
     public boolean loadTmkEncryptedWorkKey(KeyType type,int workKeyType, int tmkId, int workKeyId, byte[] workKey, byte[] checkValue) {
         Objects.requireNonNull(workKey);
         try {
-            boolean tmp = mAidlPinPad.disperseWkey((byte) workKeyType, workKey, (byte) tmkId, (byte) workKeyId);
-            if (tmp) {
+            boolean loaded = mAidlPinPad.disperseWkey((byte) workKeyType, workKey, (byte) tmkId, (byte) workKeyId);
+            if (loaded) {
                 if (checkValue != null) {
                     byte[] chk = getCheckValue(checkValue.length == 4 ? CheckValueType.BYTE4 : CheckValueType.BYTE8, type, workKeyId);
                     return Arrays.equals(chk, checkValue);
                 }
             }
-            return tmp;
+            return loaded;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -135,8 +135,8 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
             throw new RuntimeException("workKeyId and tmkId should be > 0");
 
         try {
-            boolean tmp = mAidlPinPad.disperseWkey((byte) workKeyType, workKey, (byte) tmkId, (byte) workKeyId);
-            if (tmp) {
+            boolean loaded = mAidlPinPad.disperseWkey((byte) workKeyType, workKey, (byte) tmkId, (byte) workKeyId);
+            if (loaded) {
                 if (checkValue != null) {
                     KeyType type;
                     // Maps the disperseWkey code back to a KeyType for the check value query. Any
@@ -156,7 +156,7 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
                     return Arrays.equals(chk, checkValue);
                 }
             }
-            return tmp;
+            return loaded;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -282,14 +282,14 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
     }
 
     /**
-     * aad is passed through as given; the overload without it sends null.
+     * iv is passed through as given; the overload without it sends null.
      */
     @Override
-    public byte[] encryptDataByTdk(int tdkId, byte[] data, boolean encryptionMode, byte[] aad) {
+    public byte[] encryptDataByTdk(int tdkId, byte[] data, boolean encryptionMode, byte[] iv) {
         if (tdkId < 0) throw new RuntimeException("tdkId should be > 0");
         Objects.requireNonNull(data);
         try {
-            return mAidlPinPad.encryptByTDK(encryptionMode, (byte) tdkId, data, aad);
+            return mAidlPinPad.encryptByTDK(encryptionMode, (byte) tdkId, data, iv);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -302,11 +302,11 @@ public class ExternalPinpadDevice implements PinpadCommonDevice {
     }
 
     @Override
-    public byte[] decryptDataByTdk(int tdkId, byte[] data, boolean decryptionMode, byte[] aad) {
+    public byte[] decryptDataByTdk(int tdkId, byte[] data, boolean decryptionMode, byte[] iv) {
         if (tdkId < 0) throw new RuntimeException("tdkId should be > 0");
         Objects.requireNonNull(data);
         try {
-            return mAidlPinPad.decryptByTDK(decryptionMode, (byte) tdkId, data, aad);
+            return mAidlPinPad.decryptByTDK(decryptionMode, (byte) tdkId, data, iv);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;

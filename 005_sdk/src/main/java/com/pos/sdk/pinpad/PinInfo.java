@@ -118,7 +118,7 @@ public class PinInfo implements Parcelable{
 		// 根据剩余数据长度判断发送方是否写入了后续的键盘显示字段
 		int dataPosition = source.dataPosition();
 		// The bytes left after cardNoDealType decide how many of the trailing booleans follow.
-		int dataA = source.dataSize() - dataPosition;
+		int bytesLeft = source.dataSize() - dataPosition;
 		boolean support64 = false;
 		// The thresholds are 16 and 32 bytes without arm64-v8a, and 24 and 40 bytes with it.
 		int baseSize = 16;
@@ -132,16 +132,16 @@ public class PinInfo implements Parcelable{
 			}
 		}
 		if(support64){baseSize = 24;}
-		Log.d("PinInfo","dataA:" + dataA);
+		Log.d("PinInfo","dataA:" + bytesLeft);
 
 		// If nothing extra was sent, the box is shown, the keypad is fixed and the mask is on. Up
 		// to baseSize+16 bytes, only the two display flags were sent and the mask stays on. Beyond
 		// that, all three flags are read.
-		if(dataA <= baseSize){
+		if(bytesLeft <= baseSize){
 			isShowInputBox = true;
 			isRandomKeybord = false;
 			isV8Mask = true;
-		}else if(dataA <= (baseSize+16)){
+		}else if(bytesLeft <= (baseSize+16)){
 			isShowInputBox = (Boolean)source.readValue(Boolean.class.getClassLoader());
 			isRandomKeybord = (Boolean)source.readValue(Boolean.class.getClassLoader());
 			isV8Mask = true;

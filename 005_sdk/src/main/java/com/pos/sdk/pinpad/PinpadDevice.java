@@ -275,8 +275,8 @@ public class PinpadDevice implements PinpadCommonDevice {
     }
 
     @Override
-    public byte[] encryptDataByTdk(int tdkId, byte[] data, boolean useCbcMode, byte[] rnd) {
-        // tdkId is checked before data, so a negative id with null data reports the id error. rnd
+    public byte[] encryptDataByTdk(int tdkId, byte[] data, boolean useCbcMode, byte[] iv) {
+        // tdkId is checked before data, so a negative id with null data reports the id error. iv
         // may be null and is passed on unchanged; the shorter overload always passes null.
         if (tdkId < 0) {
             throw new RuntimeException("tdkId should be > 0");
@@ -284,7 +284,7 @@ public class PinpadDevice implements PinpadCommonDevice {
 
         Objects.requireNonNull(data);
         try {
-            return mAidlPinPad.encryptByTDK(useCbcMode, (byte)tdkId, data, rnd);
+            return mAidlPinPad.encryptByTDK(useCbcMode, (byte)tdkId, data, iv);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -298,14 +298,14 @@ public class PinpadDevice implements PinpadCommonDevice {
     }
 
     @Override
-    public byte[] decryptDataByTdk(int tdkId, byte[] data, boolean useCbcMode, byte[] rnd) {
+    public byte[] decryptDataByTdk(int tdkId, byte[] data, boolean useCbcMode, byte[] iv) {
         if (tdkId < 0) {
             throw new RuntimeException("tdkId should be > 0");
         }
 
         Objects.requireNonNull(data);
         try {
-            return mAidlPinPad.decryptByTDK(useCbcMode, (byte)tdkId, data, rnd);
+            return mAidlPinPad.decryptByTDK(useCbcMode, (byte)tdkId, data, iv);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
      * The binder argument is sent as a strong reference, so the service receives a handle to the
      * same object the caller passed.
      */
-    int open(IBinder brand) throws RemoteException;
+    int open(IBinder token) throws RemoteException;
 
     int inventory(int pos, int cardType, PosByteArray param) throws RemoteException;
 
@@ -75,7 +75,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
     /**
      * Sent the same way as in open, as a strong binder reference.
      */
-    int close(IBinder brand) throws RemoteException;
+    int close(IBinder token) throws RemoteException;
 
     /**
      * Server-side base class. A service extends it, implements the interface methods, and returns
@@ -859,7 +859,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
      */
     class Default implements IPosViccCardReaderImpl {
         @Override
-        public int open(IBinder brand) throws RemoteException {
+        public int open(IBinder token) throws RemoteException {
             return 0;
         }
 
@@ -944,7 +944,7 @@ public interface IPosViccCardReaderImpl extends IInterface {
         }
 
         @Override
-        public int close(IBinder brand) throws RemoteException {
+        public int close(IBinder token) throws RemoteException {
             return 0;
         }
 

@@ -36,8 +36,8 @@ public class TerminalCapabilities {
                 // Six hex digits top out at 0xFFFFFF, so the value always fits in an int without
                 // reaching the sign bit.
                 iTerminalCapa = Integer.parseInt(sValue, 16);
-            } catch (Exception mE) {
-                mE.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Example: "E0F8C8" gives input E0, CVM F8 and auth C8. The masks keep each field in
             // 0..255.

@@ -171,7 +171,7 @@ public class JCBContactlessConfig {
 		int iValue = 0;
 		try {
 			iValue = Integer.parseInt(combOpt, 2);
-		} catch (Exception mE) {
+		} catch (Exception e) {
 			iValue = 0x22;
 		}
 		// set second byte value is 0x00
