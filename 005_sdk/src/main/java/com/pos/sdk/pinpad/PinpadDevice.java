@@ -121,11 +121,10 @@ public class PinpadDevice implements PinpadCommonDevice {
         // are appended. A shorter check value makes arraycopy throw IndexOutOfBoundsException.
         if (workKeyCheckVal != null) {
             // the check value is appended to the key data
-            byte[] newArray = null;
             int oldLength = encryptedWorkKey.length;
             // copyOf makes a new array, so the caller's key array is left unchanged. For example,
             // a 16-byte key becomes 20 bytes.
-            newArray = Arrays.copyOf(encryptedWorkKey, oldLength + 4);
+            byte[] newArray = Arrays.copyOf(encryptedWorkKey, oldLength + 4);
             System.arraycopy(workKeyCheckVal, 0, newArray, oldLength, 4);
             encryptedWorkKey = newArray;
         }
@@ -276,8 +275,8 @@ public class PinpadDevice implements PinpadCommonDevice {
     }
 
     @Override
-    public byte[] encryptDataByTdk(int tdkId, byte[] data, boolean useCbcMode, byte[] rnd) {
-        // tdkId is checked before data, so a negative id with null data reports the id error. rnd
+    public byte[] encryptDataByTdk(int tdkId, byte[] data, boolean useCbcMode, byte[] iv) {
+        // tdkId is checked before data, so a negative id with null data reports the id error. iv
         // may be null and is passed on unchanged; the shorter overload always passes null.
         if (tdkId < 0) {
             throw new RuntimeException("tdkId should be > 0");
@@ -285,7 +284,7 @@ public class PinpadDevice implements PinpadCommonDevice {
 
         Objects.requireNonNull(data);
         try {
-            return mAidlPinPad.encryptByTDK(useCbcMode, (byte)tdkId, data, rnd);
+            return mAidlPinPad.encryptByTDK(useCbcMode, (byte)tdkId, data, iv);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -299,14 +298,14 @@ public class PinpadDevice implements PinpadCommonDevice {
     }
 
     @Override
-    public byte[] decryptDataByTdk(int tdkId, byte[] data, boolean useCbcMode, byte[] rnd) {
+    public byte[] decryptDataByTdk(int tdkId, byte[] data, boolean useCbcMode, byte[] iv) {
         if (tdkId < 0) {
             throw new RuntimeException("tdkId should be > 0");
         }
 
         Objects.requireNonNull(data);
         try {
-            return mAidlPinPad.decryptByTDK(useCbcMode, (byte)tdkId, data, rnd);
+            return mAidlPinPad.decryptByTDK(useCbcMode, (byte)tdkId, data, iv);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -391,7 +390,7 @@ public class PinpadDevice implements PinpadCommonDevice {
             // level 29 and 0x10 otherwise.
             byte keyTypeValue = (byte) keyType.ordinal();
             if (keyType == KeyType.DEK) {
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     keyTypeValue = 0X12;
                 } else {
                     keyTypeValue = 0X10;
