@@ -721,7 +721,7 @@ public class POIGeneralAPI {
         		buf = PosTlv.constructTlvObject(type, (byte)value);
         		break;
         	default:
-        		buf = PosTlv.constructTlvObject(type, (int)value);
+        		buf = PosTlv.constructTlvObject(type, value);
         		break;
         	}
         	ret = setRFTempRegisterRaw(buf);
@@ -750,15 +750,15 @@ public class POIGeneralAPI {
         			case RF_REGISTER_TYPE_B:
         				// data is a list of (subType, value) byte pairs
         				for(int i = 0; i < tlvData.length; i+=2) {
-        					if ((int)(tlvData[i] & 0xFF) == subType) {
-        						return (int)(tlvData[i+1] & 0xFF);
+        					if ((tlvData[i] & 0xFF) == subType) {
+        						return tlvData[i+1] & 0xFF;
         					}
         				}
         				break;
         			default:
         				switch(tlvData.length) {
         				case 1:
-        					return (int)(tlvData[0] & 0xFF);
+        					return tlvData[0] & 0xFF;
         				case 2:
         					return PosUtils.bytesToShortBe(tlvData);
         				case 4:

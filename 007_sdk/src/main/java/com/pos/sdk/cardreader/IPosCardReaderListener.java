@@ -76,7 +76,7 @@ public interface IPosCardReaderListener extends IInterface {
                     // A leading int marks null (0) or present (non-zero), matching what the Proxy
                     // writes.
                     if(0 != data.readInt())
-                        _arg0 = (PosCardReaderInfo)PosCardReaderInfo.CREATOR.createFromParcel(data);
+                        _arg0 = PosCardReaderInfo.CREATOR.createFromParcel(data);
                     else
                         _arg0 = null;
                     onCardInfo(_arg0);

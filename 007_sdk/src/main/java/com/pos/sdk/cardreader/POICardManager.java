@@ -387,7 +387,7 @@ public class POICardManager {
                     Iterator<EventListener> iter = new ArrayList<EventListener>(mListeners).iterator();
                     while(iter.hasNext())
                     {
-                        EventListener listener = (EventListener)iter.next();
+                        EventListener listener = iter.next();
                         // Exceptions are caught per listener so one failing listener does not stop
                         // delivery to the rest.
                         try {

@@ -59,7 +59,7 @@ public class PosPsamCardReader {
     public int open(){
         // Uses the remembered slot: DEFAULT_SLOT at start and after a successful close, otherwise
         // the slot of the last successful open or switchSlot.
-        return open(this.mSlot, (byte[])null);
+        return open(this.mSlot, null);
     }
     
     /**
@@ -69,7 +69,7 @@ public class PosPsamCardReader {
      * @throws NullPointerException if the service object is invalid
      */
     public int open(int slot){
-        return open(slot, (byte[])null);
+        return open(slot, null);
     }
     
     /**

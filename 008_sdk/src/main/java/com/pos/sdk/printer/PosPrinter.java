@@ -477,19 +477,19 @@ public class PosPrinter {
          * stays null, as do parameter and bitmap.
          */
         public PrintData(boolean isText, String textOrBmpPath ){
-            this(null,isText ? textOrBmpPath : null, !isText ? textOrBmpPath : null,(Bitmap)null);
+            this(null,isText ? textOrBmpPath : null, !isText ? textOrBmpPath : null,null);
         }
 
         public PrintData(Parameters param, boolean isText, String textOrBmpPath ){
-            this(param,isText ? textOrBmpPath : null, !isText ? textOrBmpPath : null,(Bitmap)null);
+            this(param,isText ? textOrBmpPath : null, !isText ? textOrBmpPath : null,null);
         }
 
         public PrintData(Bitmap bitmap){
-            this(null, (String)null, (String)null, bitmap);
+            this(null, null, null, bitmap);
         }
 
         public PrintData(Parameters param, Bitmap bitmap){
-            this(param, (String)null, (String)null, bitmap);
+            this(param, null, null, bitmap);
         }
 
         public PrintData(Parameters param, String text, String bmpPath, Bitmap bmp){
