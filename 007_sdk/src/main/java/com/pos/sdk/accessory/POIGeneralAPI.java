@@ -1,7 +1,6 @@
 package com.pos.sdk.accessory;
 
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
@@ -195,9 +194,7 @@ public class POIGeneralAPI {
     }
     
     private IPosAccessory getService() {
-    	IBinder binder = ServiceManager.getService("com.pos.service.accessory");
-    	IPosAccessory service = IPosAccessory.Stub.asInterface(binder);
-    	return service;
+    	return IPosAccessory.Stub.asInterface(ServiceManager.getService("com.pos.service.accessory"));
     }
     
     /**
@@ -671,16 +668,13 @@ public class POIGeneralAPI {
     }
     
     public int setScannerLed(int slot, boolean isOn) {
-    	int ret = -1;
     	byte buf[] = PosTlv.constructTlvObject(0x008E, (byte) (isOn ? 1 : 0)); // 0x008F is the cashbox's tag
-    	ret = setParametersEx(slot, buf, null);
-    	return ret;
+    	return setParametersEx(slot, buf, null);
     }
     
     public int openCashbox(int slot) {
-    	int ret = -1;
     	byte buf[] = PosTlv.constructTlvObject(0x008F, new byte[]{0,0});
-    	ret = setParametersEx(slot, buf, null);
+    	int ret = setParametersEx(slot, buf, null);
     	if (ret == 0) {
     		PosUtils.delayms(500);
     		buf = PosTlv.constructTlvObject(0x008F, new byte[]{0,1});

@@ -458,8 +458,7 @@ public class PosPrinter {
         }
         try {
             PosPrinter.Parameters param = new PosPrinter.Parameters();
-            String paramString = mPosPrinter.getParameters();
-            param.unflatten(paramString);
+            param.unflatten(mPosPrinter.getParameters());
             return param;
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -519,18 +518,14 @@ public class PosPrinter {
                     // mEventListener is read at delivery time. A listener set or cleared after the
                     // message was queued still decides whether it is called.
                     if (mEventListener != null) {
-                        int arg1 = msg.arg1;
-                        int arg2 = msg.arg2;
                         // arg1 and arg2 carry the what and state values that
                         // PrinterListener.onInfo put into the message.
-                        mEventListener.onInfo(mPrinter, arg1, arg2);
+                        mEventListener.onInfo(mPrinter, msg.arg1, msg.arg2);
                     }
                     break;
                 case PRINTER_MSG_ONERROR:
                     if (mEventListener != null) {
-                        int arg1 = msg.arg1;
-                        int arg2 = msg.arg2;
-                        mEventListener.onError(mPrinter, arg1, arg2);
+                        mEventListener.onError(mPrinter, msg.arg1, msg.arg2);
                     }
                     break;
                 case PRINTER_MSG_CURSOR_CHANGED:

@@ -197,8 +197,7 @@ public class EmvTransParam implements Parcelable {
          * @return the built EmvTransParam.
          */
         public EmvTransParam create(){
-            EmvTransParam emvTransParam = new EmvTransParam(mAmount,mForceOnline,mEmvFlow,mTwiceProcessEmv,mProcessKernelDataTlv,mParamSettingBeanList,mExtraParams);
-            return emvTransParam;
+            return new EmvTransParam(mAmount,mForceOnline,mEmvFlow,mTwiceProcessEmv,mProcessKernelDataTlv,mParamSettingBeanList,mExtraParams);
         }
     }
 }

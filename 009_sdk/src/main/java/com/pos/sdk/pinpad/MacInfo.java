@@ -217,8 +217,7 @@ public class MacInfo implements Parcelable {
         @Override
         public MacInfo createFromParcel(Parcel source) {
             // Builds through the Parcel constructor, so the field order in writeToParcel applies.
-            MacInfo macInfo = new MacInfo(source);
-            return macInfo;
+            return new MacInfo(source);
         }
     };
 }

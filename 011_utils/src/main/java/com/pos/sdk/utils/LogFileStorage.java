@@ -113,8 +113,7 @@ public class LogFileStorage {
             // rotations in queue order. An interrupt is logged and the loop goes on.
             while (true) {
                 try {
-                    String logMessage = logQueue.take();
-                    writeLog(logMessage);
+                    writeLog(logQueue.take());
                 } catch (InterruptedException e) {
                     Log.e(TAG, "Error taking log message from queue", e);
                 }
