@@ -194,7 +194,7 @@ public class POIGeneralAPI {
     }
     
     private IPosAccessory getService() {
-    	return IPosAccessory.Stub.asInterface(ServiceManager.getService("com.pos.service.accessory"));
+    	return IPosAccessory.Stub.asInterface(ServiceManager.getService(PosConstants.ACCESSORY_SERVICE));
     }
     
     /**
@@ -240,7 +240,7 @@ public class POIGeneralAPI {
      */
     public String getSpVersion() {
     	try {
-            PosUtils.checkVersion("POIGeneralAPI");
+            PosUtils.checkVersion(TAG);
     		return getService().getSpVersion();
     	} catch (RemoteException e) {
 			e.printStackTrace();

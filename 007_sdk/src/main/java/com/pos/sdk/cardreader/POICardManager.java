@@ -128,7 +128,7 @@ public class POICardManager {
         }
         mCardReaderListener = new CardReaderListener();
         // When this broadcast arrives, the cached reader wrappers are cleared.
-        context.registerReceiver(mReceiver, new IntentFilter("com.pos.action.RECONNECT_POS_SERVICE"));
+        context.registerReceiver(mReceiver, new IntentFilter(PosConstants.ACTION_RECONNECT_POS_SERVICE));
         PosUtils.checkVersion(TAG);
     }
 
@@ -262,7 +262,7 @@ public class POICardManager {
      * restart reach the new binder.
      */
     private IPosCardReaderService getService() {
-        return IPosCardReaderService.Stub.asInterface(ServiceManager.getService("com.pos.service.cardreader"));
+        return IPosCardReaderService.Stub.asInterface(ServiceManager.getService(PosConstants.CARDREADER_SERVICE));
     }
 
     /**
@@ -428,7 +428,7 @@ public class POICardManager {
             }
             // After a reconnect, the cached wrappers are dropped so the next getter call binds to
             // the restarted service.
-            if (action.equals("com.pos.action.RECONNECT_POS_SERVICE")){
+            if (action.equals(PosConstants.ACTION_RECONNECT_POS_SERVICE)){
                 synchronized (POICardManager.this) {
                     resetCardReader();
                 }

@@ -56,9 +56,9 @@ public class PosIccCardReader {
             byte[] baudrateTlv = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE, (byte)(baudrate&0XFF));
             byte[] voltageTlv = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE, (byte) (powerVol & 0xFF));
             byte[] param = new byte[1 + baudrateTlv.length + voltageTlv.length];
-            // The leading byte is written as a literal 0, the same value CARDREADER_VOLTAGE_50V
-            // puts there in the other overloads. The requested voltage travels in the TLV.
-            param[0] = 0;
+            // The leading byte is CARDREADER_VOLTAGE_50V, as in the other overloads. The requested
+            // voltage travels in the TLV.
+            param[0] = POICardManager.CARDREADER_VOLTAGE_50V;
             System.arraycopy(baudrateTlv, 0, param, 1, baudrateTlv.length);
             // The voltage TLV follows the baudrate TLV at offset 1 + baudrateTlv.length.
             System.arraycopy(voltageTlv, 0, param, 1+baudrateTlv.length, voltageTlv.length);

@@ -85,7 +85,7 @@ public class PosPsamCardReader {
         }
         
         // TLV tag 65 carries the baudrate
-        byte[] data = PosTlv.constructTlvObject(65,  (byte) (baudrates & 0xff));
+        byte[] data = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
         return open(slot, data);
     }
     /**
@@ -97,9 +97,9 @@ public class PosPsamCardReader {
             PosLog.e(TAG, "open:: invalid parameters: baudrate= "+baudrates+", voltage= "+powerVol);
             return -1;
         }
-    	byte[] data1 = PosTlv.constructTlvObject(65,  (byte) (baudrates & 0xff));
+    	byte[] data1 = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
     	// TLV tag 66 carries the power voltage
-    	byte[] data2 = PosTlv.constructTlvObject(66,  (byte) (powerVol & 0xff));
+    	byte[] data2 = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (powerVol & 0xff));
     	// The baudrate object comes first and the voltage object second, sent together as one
     	// buffer. switchSlot(slot, baudrates, powerVol) builds the same layout.
     	byte[] data = new byte[data1.length + data2.length];
@@ -118,7 +118,7 @@ public class PosPsamCardReader {
             PosLog.e(TAG, "openWithPowerVol:: invalid parameters: voltage= "+voltage);
             return -1;
         }
-    	byte[] data = PosTlv.constructTlvObject(66,  (byte) (voltage & 0xff));
+    	byte[] data = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (voltage & 0xff));
     	return open(slot, data);
     }
     /**
@@ -129,7 +129,7 @@ public class PosPsamCardReader {
      */
     public int openWithWTX(int slot, int wtx){
     	// TLV tag 67 carries the T=0 response WTX
-    	byte[] data = PosTlv.constructTlvObject(67,  (byte) (wtx& 0xff));
+    	byte[] data = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_WTX,  (byte) (wtx& 0xff));
     	// wtx is not range checked and only its low byte is sent, so 300 goes out as 44 (300 -
     	// 256).
     	return open(slot, data);
@@ -351,7 +351,7 @@ public class PosPsamCardReader {
             return -1;
         }
         
-        byte[] data = PosTlv.constructTlvObject(65,  (byte) (baudrates & 0xff));
+        byte[] data = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
         return switchSlot(slot, data);
     }
     /**
@@ -363,8 +363,8 @@ public class PosPsamCardReader {
             PosLog.e(TAG, "switchSlot:: invalid parameters baudrate= "+baudrates+", voltage= "+powerVol);
             return -1;
         }
-    	byte[] data1 = PosTlv.constructTlvObject(65,  (byte) (baudrates & 0xff));
-    	byte[] data2 = PosTlv.constructTlvObject(66,  (byte) (powerVol & 0xff));
+    	byte[] data1 = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
+    	byte[] data2 = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (powerVol & 0xff));
     	byte[] data = new byte[data1.length + data2.length];
     	System.arraycopy(data1, 0, data, 0, data1.length);
     	System.arraycopy(data2, 0, data, data1.length, data2.length);
@@ -381,7 +381,7 @@ public class PosPsamCardReader {
             PosLog.e(TAG, "switchSlotWithPowerVol:: invalid parameters: voltage= "+voltage);
             return -1;
         }
-    	byte[] data = PosTlv.constructTlvObject(66,  (byte) (voltage & 0xff));
+    	byte[] data = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (voltage & 0xff));
     	return switchSlot(slot, data);
     }
     /**
@@ -425,7 +425,7 @@ public class PosPsamCardReader {
             PosLog.e(TAG, "setBaudrate:: invalid parameters: baudrate= "+baudrates);
             return -1;
         }
-    	byte[] data = PosTlv.constructTlvObject(65,  (byte) (baudrates & 0xff));
+    	byte[] data = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
     	// Goes through switchSlot on the current slot, so it needs an opened reader and returns -1
     	// before open.
     	return switchSlot(mSlot, data);
@@ -440,7 +440,7 @@ public class PosPsamCardReader {
             PosLog.e(TAG, "setPowerVol:: invalid parameters: voltage= "+voltage);
             return -1;
         }
-    	byte[] data = PosTlv.constructTlvObject(66,  (byte) (voltage & 0xff));
+    	byte[] data = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (voltage & 0xff));
     	return switchSlot(mSlot, data);
     }
     /**
@@ -449,9 +449,9 @@ public class PosPsamCardReader {
     private static boolean isValidBaudrate(int baudrates){
     	boolean ret = false;
     	switch (baudrates) {
-		case 17:
-		case 18:
-		case 19:
+		case POICardManager.CARDREADER_BAUDRATE_9600:
+		case POICardManager.CARDREADER_BAUDRATE_19200:
+		case POICardManager.CARDREADER_BAUDRATE_38400:
 			ret = true;
 			break;
 
@@ -467,9 +467,9 @@ public class PosPsamCardReader {
     private static boolean isValidPowerVol(int voltage){
     	boolean ret = false;
     	switch (voltage) {
-		case 0:
-		case 1:
-		case 2:
+		case POICardManager.CARDREADER_VOLTAGE_50V:
+		case POICardManager.CARDREADER_VOLTAGE_18V:
+		case POICardManager.CARDREADER_VOLTAGE_33V:
 			ret = true;
 			break;
 

@@ -164,7 +164,7 @@ public class PosPrinter {
             Method getService = ClassServiceManager
                     .getMethod("getService", String.class);
             IBinder service = (IBinder) getService.invoke(
-                    null, "com.pos.service.printer");
+                    null, PosConstants.PRINTER_SERVICE);
             if (null != service) {
                 mService = IPosPrinterService.Stub
                         .asInterface(service);

@@ -29,9 +29,9 @@ public class CommonTrackData {
 
 
     public CommonTrackData(Bundle trackdata) {
-        mTrack1 = trackdata.getByteArray("RESULT_MAG_FIRST_TRACK");
-        mTrack2 = trackdata.getByteArray("RESULT_MAG_SECOND_TRACK");
-        mTrack3 = trackdata.getByteArray("RESULT_MAG_THIRD_TRACK");
+        mTrack1 = trackdata.getByteArray(SearchCardResult.RESULT_MAG_FIRST_TRACK);
+        mTrack2 = trackdata.getByteArray(SearchCardResult.RESULT_MAG_SECOND_TRACK);
+        mTrack3 = trackdata.getByteArray(SearchCardResult.RESULT_MAG_THIRD_TRACK);
 
         // Track 2 is tried first, then track 3, then track 1, each only while card number or
         // expiry is still null. A later track overwrites mCardNo when it finds one, and track 3
