@@ -139,10 +139,10 @@ public class POIGeneralAPI {
             switch (msg.what) {
             case ACCESSORY_MSG_ONINFO:
                 synchronized (mListeners) {
-                    for(EventListener e : new ArrayList<EventListener>(mListeners)) {
+                    for(EventListener listener : new ArrayList<EventListener>(mListeners)) {
                     	try {
-                    		if (DEBUG) PosLog.d(TAG, "onInfo listener= " + e + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
-                    		e.onInfo(mAccessoryManager, msg.arg1, msg.arg2);
+                    		if (DEBUG) PosLog.d(TAG, "onInfo listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
+                    		listener.onInfo(mAccessoryManager, msg.arg1, msg.arg2);
                     	} catch (Exception ex) {
                     		PosLog.e(TAG, "Listener for onInfo failed", ex);
                     	}
@@ -151,10 +151,10 @@ public class POIGeneralAPI {
 				break;
             case ACCESSORY_MSG_ONERROR:
                 synchronized (mListeners) {
-                    for(EventListener e : new ArrayList<EventListener>(mListeners)) {
+                    for(EventListener listener : new ArrayList<EventListener>(mListeners)) {
                     	try {
-                    		if (DEBUG) PosLog.d(TAG, "onError listener= " + e + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
-                    		e.onError(mAccessoryManager, msg.arg1, msg.arg2);
+                    		if (DEBUG) PosLog.d(TAG, "onError listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
+                    		listener.onError(mAccessoryManager, msg.arg1, msg.arg2);
                     	} catch (Exception ex) {
                     		PosLog.e(TAG, "Listener for onError failed", ex);
                     	}
@@ -163,10 +163,10 @@ public class POIGeneralAPI {
 				break;
             case ACCESSORY_MSG_ONTRANSMIT_RAW_CMD_RET:
                 synchronized (mListeners) {
-                    for (EventListener e : new ArrayList<EventListener>(mListeners)) {
+                    for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                         try {
-                            if (DEBUG) PosLog.d(TAG, "onTransmitRawCmdRet listener= " + e);
-                            e.onTransmitRawCmdRet(mAccessoryManager, (byte[])msg.obj);
+                            if (DEBUG) PosLog.d(TAG, "onTransmitRawCmdRet listener= " + listener);
+                            listener.onTransmitRawCmdRet(mAccessoryManager, (byte[])msg.obj);
                         } catch (Exception ex) {
                             PosLog.e(TAG, "Listener for onTransmitRawCmdRet failed", ex);
                         }
@@ -982,9 +982,9 @@ public class POIGeneralAPI {
 	}
 	
 	public static interface EventListener {
-		public void onInfo(POIGeneralAPI accessoryManager, int type, int arg1);
+		public void onInfo(POIGeneralAPI accessoryManager, int type, int value);
 		
-		public void onError(POIGeneralAPI accessoryManager, int type, int arg1);
+		public void onError(POIGeneralAPI accessoryManager, int type, int value);
 		
 		public void onTransmitRawCmdRet(POIGeneralAPI accessoryManager, byte[] data);
 	}

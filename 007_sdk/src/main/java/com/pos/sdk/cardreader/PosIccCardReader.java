@@ -180,7 +180,7 @@ public class PosIccCardReader {
         }
     }
 
-    public int transmitApdu(byte[] sndData, PosByteArray rcvData, PosByteArray rcvLen) {
+    public int transmitApdu(byte[] sndData, PosByteArray rcvData, PosByteArray status) {
         if (null == mCardReader) {
             throw new NullPointerException("mCardReader is null!!");
         }
@@ -189,7 +189,7 @@ public class PosIccCardReader {
             return -1;
         }        
         try {
-            return mCardReader.transmitApdu(sndData, rcvData, rcvLen);
+            return mCardReader.transmitApdu(sndData, rcvData, status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

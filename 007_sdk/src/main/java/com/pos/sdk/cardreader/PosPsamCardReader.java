@@ -97,14 +97,14 @@ public class PosPsamCardReader {
             PosLog.e(TAG, "open:: invalid parameters: baudrate= "+baudrates+", voltage= "+powerVol);
             return -1;
         }
-    	byte[] data1 = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
+    	byte[] baudrateTlv = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
     	// TLV tag 66 carries the power voltage
-    	byte[] data2 = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (powerVol & 0xff));
+    	byte[] voltageTlv = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (powerVol & 0xff));
     	// The baudrate object comes first and the voltage object second, sent together as one
     	// buffer. switchSlot(slot, baudrates, powerVol) builds the same layout.
-    	byte[] data = new byte[data1.length + data2.length];
-    	System.arraycopy(data1, 0, data, 0, data1.length);
-    	System.arraycopy(data2, 0, data, data1.length, data2.length);
+    	byte[] data = new byte[baudrateTlv.length + voltageTlv.length];
+    	System.arraycopy(baudrateTlv, 0, data, 0, baudrateTlv.length);
+    	System.arraycopy(voltageTlv, 0, data, baudrateTlv.length, voltageTlv.length);
         return open(slot, data);
     }
     /**
@@ -239,11 +239,11 @@ public class PosPsamCardReader {
 
     /**
      * Set timeout for transmiting APDU.
-     * @param i timeout value
+     * @param timeoutMs timeout value
      * @throws NullPointerException if the service object is invalid
      * @see #transmitApdu
      */
-    public void setTransmitApduTimeout(long i){
+    public void setTransmitApduTimeout(long timeoutMs){
         if (mCardReader == null) throw new NullPointerException("mCardReader is null!!");
 		
         // Before open the timeout is dropped with only a log line, so it takes effect only when
@@ -254,7 +254,7 @@ public class PosPsamCardReader {
         }
         
         try {
-            mCardReader.setTransmitApduTimeout(i);
+            mCardReader.setTransmitApduTimeout(timeoutMs);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -363,11 +363,11 @@ public class PosPsamCardReader {
             PosLog.e(TAG, "switchSlot:: invalid parameters baudrate= "+baudrates+", voltage= "+powerVol);
             return -1;
         }
-    	byte[] data1 = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
-    	byte[] data2 = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (powerVol & 0xff));
-    	byte[] data = new byte[data1.length + data2.length];
-    	System.arraycopy(data1, 0, data, 0, data1.length);
-    	System.arraycopy(data2, 0, data, data1.length, data2.length);
+    	byte[] baudrateTlv = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_BAUDRATE,  (byte) (baudrates & 0xff));
+    	byte[] voltageTlv = PosTlv.constructTlvObject(POICardManager.CARDREADER_TLV_TAG_VOLTAGE,  (byte) (powerVol & 0xff));
+    	byte[] data = new byte[baudrateTlv.length + voltageTlv.length];
+    	System.arraycopy(baudrateTlv, 0, data, 0, baudrateTlv.length);
+    	System.arraycopy(voltageTlv, 0, data, baudrateTlv.length, voltageTlv.length);
         return switchSlot(slot, data);
     }
     /**

@@ -160,8 +160,8 @@ public class PosPrinter {
         }
         try {
 
-            Class<?> ClassServiceManager = Class.forName("android.os.ServiceManager");
-            Method getService = ClassServiceManager
+            Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
+            Method getService = serviceManagerClass
                     .getMethod("getService", String.class);
             IBinder service = (IBinder) getService.invoke(
                     null, PosConstants.PRINTER_SERVICE);

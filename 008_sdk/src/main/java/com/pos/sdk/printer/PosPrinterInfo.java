@@ -39,9 +39,9 @@ public class PosPrinterInfo implements Parcelable
 					final int lineCharacterCnt = in.readInt();
 					final String name = in.readString();
 					final String address = in.readString();
-					final String vender = in.readString();
+					final String vendor = in.readString();
 					return new PosPrinterInfo(name,id,type,pixelX,pixelY,
-							havePaper,temperature,lineCharacterCnt,address,vender);
+							havePaper,temperature,lineCharacterCnt,address,vendor);
 		        }
 
 		        public PosPrinterInfo[] newArray(int size) {
@@ -72,7 +72,7 @@ public class PosPrinterInfo implements Parcelable
 
 
 	public PosPrinterInfo(String name,int id,int type, int pixelX, 
-							int pixelY, int havePaper, int temperature, int lineCharactersCnt,String address,String vender)
+							int pixelY, int havePaper, int temperature, int lineCharactersCnt,String address,String vendor)
 	{
 		mId = id;
 		mType = type;
@@ -83,7 +83,7 @@ public class PosPrinterInfo implements Parcelable
 		mLineCharactersCnt = lineCharactersCnt;
 		mName = name;
 		mAddress = address;
-		mVendor = vender;
+		mVendor = vendor;
 	}
 
 

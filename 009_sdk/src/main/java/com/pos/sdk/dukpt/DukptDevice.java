@@ -22,7 +22,7 @@ public class DukptDevice {
      * The remote algorithm codes are TDES_168=1, AES_128=2, AES_192=3 and AES_256=4. Any other
      * constant maps to 0. A null algo throws NullPointerException from the switch.
      */
-    private int getAigoInt(DukptAlgo algo) {
+    private int getAlgoInt(DukptAlgo algo) {
         switch (algo) {
             case TDES_168:
                 return 1;
@@ -52,7 +52,7 @@ public class DukptDevice {
                                     int validBits,int workKeyMaxCount) {
         Objects.requireNonNull(algo);
         try {
-            return mAidlDukpt.dukptDerivedKey(getAigoInt(algo), wKeyId,
+            return mAidlDukpt.dukptDerivedKey(getAlgoInt(algo), wKeyId,
                     validBits, workKeyMaxCount);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class DukptDevice {
             // The card number deal type is passed on its own as well as inside the PinInfo. A null
             // mDukptPinInfo throws NullPointerException before the remote call.
             mAidlDukpt.getDukptPin(
-                    getAigoInt(algo),
+                    getAlgoInt(algo),
                     mDukptPinInfo.getmPinInfo().getCardNoDealType(),
                     mDukptPinInfo.getmPinInfo(), listener);
         } catch (RemoteException e) {
@@ -115,7 +115,7 @@ public class DukptDevice {
         try {
             // mode is narrowed to byte. The DukptMacMode values 2 to 12 pass unchanged, but 300
             // would become 44.
-            return mAidlDukpt.getDukptMac(getAigoInt(algo), wKeyId,(byte) mode,
+            return mAidlDukpt.getDukptMac(getAlgoInt(algo), wKeyId,(byte) mode,
                     dataIn);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -135,7 +135,7 @@ public class DukptDevice {
                                byte[] ksn) {
         Objects.requireNonNull(algo);
         try {
-            return mAidlDukpt.loadIPEK(getAigoInt(algo), wKeyId, ipek, ksn);
+            return mAidlDukpt.loadIPEK(getAlgoInt(algo), wKeyId, ipek, ksn);
         } catch (RemoteException e) {
             e.printStackTrace();
             // -9999 is kept apart from 0, which means success. It is the same code that
@@ -155,8 +155,8 @@ public class DukptDevice {
     public byte[] getDecData(DukptAlgo algo, int wKeyId, byte[] dataIn) {
         try {
             // This overload has no requireNonNull, but a null algo still throws
-            // NullPointerException, from getAigoInt.
-            return mAidlDukpt.getDecData(getAigoInt(algo), wKeyId, dataIn,true);
+            // NullPointerException, from getAlgoInt.
+            return mAidlDukpt.getDecData(getAlgoInt(algo), wKeyId, dataIn,true);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -174,7 +174,7 @@ public class DukptDevice {
     public byte[] getDecData(DukptAlgo algo, int wKeyId, byte[] dataIn,boolean isEcb) {
         Objects.requireNonNull(algo);
         try {
-            return mAidlDukpt.getDecData(getAigoInt(algo), wKeyId, dataIn,isEcb);
+            return mAidlDukpt.getDecData(getAlgoInt(algo), wKeyId, dataIn,isEcb);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -193,7 +193,7 @@ public class DukptDevice {
         try {
             // extra is null here and in the five-argument overload, so the remote side gets no
             // ALGO_REVERSE entry.
-            return mAidlDukpt.getDukptData(getAigoInt(algo), wKeyId, dataIn,true,null,null);
+            return mAidlDukpt.getDukptData(getAlgoInt(algo), wKeyId, dataIn,true,null,null);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -212,7 +212,7 @@ public class DukptDevice {
     public byte[] getDukptData(DukptAlgo algo, int wKeyId, byte[] dataIn,boolean isEcb,byte[] iv) {
         Objects.requireNonNull(algo);
         try {
-            return mAidlDukpt.getDukptData(getAigoInt(algo), wKeyId, dataIn,isEcb,iv,null);
+            return mAidlDukpt.getDukptData(getAlgoInt(algo), wKeyId, dataIn,isEcb,iv,null);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;
@@ -235,7 +235,7 @@ public class DukptDevice {
         // Only this overload sends a Bundle, so ALGO_REVERSE is present even when it is false.
         extra.putBoolean("ALGO_REVERSE",isReverse);
         try {
-            return mAidlDukpt.getDukptData(getAigoInt(algo), wKeyId, dataIn,isEcb,iv,extra);
+            return mAidlDukpt.getDukptData(getAlgoInt(algo), wKeyId, dataIn,isEcb,iv,extra);
         } catch (RemoteException e) {
             e.printStackTrace();
             return null;

@@ -47,28 +47,28 @@ public class MacInfo implements Parcelable {
      * Reads the fields in the same order writeToParcel writes them, so any change must be made to
      * both.
      */
-    public MacInfo(Parcel souce) {
-        this.wkIndex = souce.readByte();
-        this.methodType = souce.readByte();
-        this.encryptMode = souce.readByte();
-        this.data = souce.readString();
-        this.random = souce.readString();
+    public MacInfo(Parcel source) {
+        this.wkIndex = source.readByte();
+        this.methodType = source.readByte();
+        this.encryptMode = source.readByte();
+        this.data = source.readString();
+        this.random = source.readString();
         // The map is replaced wholesale by the parcelled one, so entries set before are not kept.
-        this.map = souce.readHashMap(HashMap.class.getClassLoader());
+        this.map = source.readHashMap(HashMap.class.getClassLoader());
     }
 
     /**
      * Create a MacInfo instance
      * @param wkeyIndex       The work key index
      * @param modeMethodType  Key type
-     * @param modeEntype      The length of the current key
+     * @param encryptMode     The length of the current key
      * @param data            The data need encryption
      * @param random          The data for challenge-response
      */
-    public MacInfo(byte wkeyIndex, byte modeMethodType, byte modeEntype, String data, String random) {
+    public MacInfo(byte wkeyIndex, byte modeMethodType, byte encryptMode, String data, String random) {
         this.wkIndex = wkeyIndex;
         this.methodType = modeMethodType;
-        this.encryptMode = modeEntype;
+        this.encryptMode = encryptMode;
 
         // Null data, or data over 2 * 1024 * 1024 = 2,097,152 characters, leaves data at its
         // default null.

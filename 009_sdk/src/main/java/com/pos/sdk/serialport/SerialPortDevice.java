@@ -17,14 +17,14 @@ public class SerialPortDevice {
 
     /**
      * open serialport
-     * @param boardRate board rate
+     * @param baudRate baud rate
      * @param bundle serial port parameter <{@link SerialPortParameter}>
      */
-    public boolean open(int boardRate, Bundle bundle) {
+    public boolean open(int baudRate, Bundle bundle) {
         try {
             // bundle carries the SerialPortParameter keys, such as TAG_CHECK_BITS and
             // TAG_DATA_BITS, with their byte values.
-            return mAidlSerialPort.open(boardRate, bundle);
+            return mAidlSerialPort.open(baudRate, bundle);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
