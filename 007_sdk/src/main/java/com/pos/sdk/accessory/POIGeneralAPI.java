@@ -1,7 +1,6 @@
 package com.pos.sdk.accessory;
 
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
@@ -140,10 +139,10 @@ public class POIGeneralAPI {
             switch (msg.what) {
             case ACCESSORY_MSG_ONINFO:
                 synchronized (mListeners) {
-                    for(EventListener e : new ArrayList<EventListener>(mListeners)) {
+                    for(EventListener listener : new ArrayList<EventListener>(mListeners)) {
                     	try {
-                    		if (DEBUG) PosLog.d(TAG, "onInfo listener= " + e + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
-                    		e.onInfo(mAccessoryManager, msg.arg1, msg.arg2);
+                    		if (DEBUG) PosLog.d(TAG, "onInfo listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
+                    		listener.onInfo(mAccessoryManager, msg.arg1, msg.arg2);
                     	} catch (Exception ex) {
                     		PosLog.e(TAG, "Listener for onInfo failed", ex);
                     	}
@@ -152,10 +151,10 @@ public class POIGeneralAPI {
 				break;
             case ACCESSORY_MSG_ONERROR:
                 synchronized (mListeners) {
-                    for(EventListener e : new ArrayList<EventListener>(mListeners)) {
+                    for(EventListener listener : new ArrayList<EventListener>(mListeners)) {
                     	try {
-                    		if (DEBUG) PosLog.d(TAG, "onError listener= " + e + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
-                    		e.onError(mAccessoryManager, msg.arg1, msg.arg2);
+                    		if (DEBUG) PosLog.d(TAG, "onError listener= " + listener + ", msg.arg1= " + msg.arg1 + ", msg.arg2=" + msg.arg2);
+                    		listener.onError(mAccessoryManager, msg.arg1, msg.arg2);
                     	} catch (Exception ex) {
                     		PosLog.e(TAG, "Listener for onError failed", ex);
                     	}
@@ -164,10 +163,10 @@ public class POIGeneralAPI {
 				break;
             case ACCESSORY_MSG_ONTRANSMIT_RAW_CMD_RET:
                 synchronized (mListeners) {
-                    for (EventListener e : new ArrayList<EventListener>(mListeners)) {
+                    for (EventListener listener : new ArrayList<EventListener>(mListeners)) {
                         try {
-                            if (DEBUG) PosLog.d(TAG, "onTransmitRawCmdRet listener= " + e);
-                            e.onTransmitRawCmdRet(mAccessoryManager, (byte[])msg.obj);
+                            if (DEBUG) PosLog.d(TAG, "onTransmitRawCmdRet listener= " + listener);
+                            listener.onTransmitRawCmdRet(mAccessoryManager, (byte[])msg.obj);
                         } catch (Exception ex) {
                             PosLog.e(TAG, "Listener for onTransmitRawCmdRet failed", ex);
                         }
@@ -195,9 +194,7 @@ public class POIGeneralAPI {
     }
     
     private IPosAccessory getService() {
-    	IBinder binder = ServiceManager.getService("com.pos.service.accessory");
-    	IPosAccessory service = IPosAccessory.Stub.asInterface(binder);
-    	return service;
+    	return IPosAccessory.Stub.asInterface(ServiceManager.getService(PosConstants.ACCESSORY_SERVICE));
     }
     
     /**
@@ -243,7 +240,7 @@ public class POIGeneralAPI {
      */
     public String getSpVersion() {
     	try {
-            PosUtils.checkVersion("POIGeneralAPI");
+            PosUtils.checkVersion(TAG);
     		return getService().getSpVersion();
     	} catch (RemoteException e) {
 			e.printStackTrace();
@@ -671,16 +668,13 @@ public class POIGeneralAPI {
     }
     
     public int setScannerLed(int slot, boolean isOn) {
-    	int ret = -1;
     	byte buf[] = PosTlv.constructTlvObject(0x008E, (byte) (isOn ? 1 : 0)); // 0x008F is the cashbox's tag
-    	ret = setParametersEx(slot, buf, null);
-    	return ret;
+    	return setParametersEx(slot, buf, null);
     }
     
     public int openCashbox(int slot) {
-    	int ret = -1;
     	byte buf[] = PosTlv.constructTlvObject(0x008F, new byte[]{0,0});
-    	ret = setParametersEx(slot, buf, null);
+    	int ret = setParametersEx(slot, buf, null);
     	if (ret == 0) {
     		PosUtils.delayms(500);
     		buf = PosTlv.constructTlvObject(0x008F, new byte[]{0,1});
@@ -721,7 +715,7 @@ public class POIGeneralAPI {
         		buf = PosTlv.constructTlvObject(type, (byte)value);
         		break;
         	default:
-        		buf = PosTlv.constructTlvObject(type, (int)value);
+        		buf = PosTlv.constructTlvObject(type, value);
         		break;
         	}
         	ret = setRFTempRegisterRaw(buf);
@@ -750,15 +744,15 @@ public class POIGeneralAPI {
         			case RF_REGISTER_TYPE_B:
         				// data is a list of (subType, value) byte pairs
         				for(int i = 0; i < tlvData.length; i+=2) {
-        					if ((int)(tlvData[i] & 0xFF) == subType) {
-        						return (int)(tlvData[i+1] & 0xFF);
+        					if ((tlvData[i] & 0xFF) == subType) {
+        						return tlvData[i+1] & 0xFF;
         					}
         				}
         				break;
         			default:
         				switch(tlvData.length) {
         				case 1:
-        					return (int)(tlvData[0] & 0xFF);
+        					return tlvData[0] & 0xFF;
         				case 2:
         					return PosUtils.bytesToShortBe(tlvData);
         				case 4:
@@ -988,9 +982,9 @@ public class POIGeneralAPI {
 	}
 	
 	public static interface EventListener {
-		public void onInfo(POIGeneralAPI accessoryManager, int type, int arg1);
+		public void onInfo(POIGeneralAPI accessoryManager, int type, int value);
 		
-		public void onError(POIGeneralAPI accessoryManager, int type, int arg1);
+		public void onError(POIGeneralAPI accessoryManager, int type, int value);
 		
 		public void onTransmitRawCmdRet(POIGeneralAPI accessoryManager, byte[] data);
 	}

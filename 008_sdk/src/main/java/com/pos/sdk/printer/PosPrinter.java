@@ -160,11 +160,11 @@ public class PosPrinter {
         }
         try {
 
-            Class<?> ClassServiceManager = Class.forName("android.os.ServiceManager");
-            Method getService = ClassServiceManager
+            Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
+            Method getService = serviceManagerClass
                     .getMethod("getService", String.class);
             IBinder service = (IBinder) getService.invoke(
-                    null, "com.pos.service.printer");
+                    null, PosConstants.PRINTER_SERVICE);
             if (null != service) {
                 mService = IPosPrinterService.Stub
                         .asInterface(service);
@@ -458,8 +458,7 @@ public class PosPrinter {
         }
         try {
             PosPrinter.Parameters param = new PosPrinter.Parameters();
-            String paramString = mPosPrinter.getParameters();
-            param.unflatten(paramString);
+            param.unflatten(mPosPrinter.getParameters());
             return param;
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -477,19 +476,19 @@ public class PosPrinter {
          * stays null, as do parameter and bitmap.
          */
         public PrintData(boolean isText, String textOrBmpPath ){
-            this(null,isText ? textOrBmpPath : null, !isText ? textOrBmpPath : null,(Bitmap)null);
+            this(null,isText ? textOrBmpPath : null, !isText ? textOrBmpPath : null,null);
         }
 
         public PrintData(Parameters param, boolean isText, String textOrBmpPath ){
-            this(param,isText ? textOrBmpPath : null, !isText ? textOrBmpPath : null,(Bitmap)null);
+            this(param,isText ? textOrBmpPath : null, !isText ? textOrBmpPath : null,null);
         }
 
         public PrintData(Bitmap bitmap){
-            this(null, (String)null, (String)null, bitmap);
+            this(null, null, null, bitmap);
         }
 
         public PrintData(Parameters param, Bitmap bitmap){
-            this(param, (String)null, (String)null, bitmap);
+            this(param, null, null, bitmap);
         }
 
         public PrintData(Parameters param, String text, String bmpPath, Bitmap bmp){
@@ -519,18 +518,14 @@ public class PosPrinter {
                     // mEventListener is read at delivery time. A listener set or cleared after the
                     // message was queued still decides whether it is called.
                     if (mEventListener != null) {
-                        int arg1 = msg.arg1;
-                        int arg2 = msg.arg2;
                         // arg1 and arg2 carry the what and state values that
                         // PrinterListener.onInfo put into the message.
-                        mEventListener.onInfo(mPrinter, arg1, arg2);
+                        mEventListener.onInfo(mPrinter, msg.arg1, msg.arg2);
                     }
                     break;
                 case PRINTER_MSG_ONERROR:
                     if (mEventListener != null) {
-                        int arg1 = msg.arg1;
-                        int arg2 = msg.arg2;
-                        mEventListener.onError(mPrinter, arg1, arg2);
+                        mEventListener.onError(mPrinter, msg.arg1, msg.arg2);
                     }
                     break;
                 case PRINTER_MSG_CURSOR_CHANGED:
