@@ -31,7 +31,6 @@ public class DevicesFactory {
     private static boolean hasBindStart = false;
     private static Context mContext;
     private static PackageChangeReceiver receiver;
-    private static boolean receiverRegistered = false;
     private static final String pkgName = new String(Base64.decode("Y29tLmNlbnRlcm0uc21hcnRwb3NzZXJ2aWNl",Base64.NO_WRAP));
 
     /**初始化
@@ -112,7 +111,7 @@ public class DevicesFactory {
             if (hasBindStart) {
                 mContext.unbindService(CONN);
                 mContext.unregisterReceiver(receiver);
-                receiverRegistered = false;
+                receiver = null;
             }
             hasBindStart = false;
             mDeviceManager = null;
@@ -121,21 +120,18 @@ public class DevicesFactory {
     }
 
     private static void registerBroadcast(Context context) {
-        if (receiverRegistered) {
-            return;
-        }
 
         Log.d(TAG, "注册应用安装广播");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addDataScheme("package");
         //创建广播
+        // The receiver is registered once, until release() unregisters and drops it.
         if (receiver == null) {
             receiver = new PackageChangeReceiver();
+            //注册广播
+            context.registerReceiver(receiver, intentFilter);
         }
-        //注册广播
-        context.registerReceiver(receiver, intentFilter);
-        receiverRegistered = true;
 
     }
 
