@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.pos.sdk.DeviceTestBase;
 import com.pos.sdk.EnumDevice;
 import com.pos.sdk.pinpad.TripleDes.PinResult;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinpadDeviceTest extends DeviceTestBase {
@@ -132,5 +135,44 @@ public class PinpadDeviceTest extends DeviceTestBase {
     public void creatorsMakeArraysOfTheAskedSize() {
         assertEquals(2, PinInfo.CREATOR.newArray(2).length);
         assertEquals(2, MacInfo.CREATOR.newArray(2).length);
+    }
+
+    @Test
+    public void pinInfoCrossesAParcelWithOrWithoutItsKeyboardFlags() {
+        PinInfo info = new PinInfo();
+        info.setV8Mask(false);
+        info.setMap(new HashMap<>());
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PinInfo read = PinInfo.CREATOR.createFromParcel(parcel);
+        assertFalse(read.isV8Mask());
+        assertTrue(read.getMap().isEmpty());
+
+        // A sender from before the keyboard flags writes the map right after cardNoDealType.
+        parcel = Parcel.obtain();
+        parcel.writeByte((byte) 1);
+        parcel.writeByte((byte) 0);
+        parcel.writeString("6222020200112233445");
+        parcel.writeString("100");
+        parcel.writeInt(4);
+        parcel.writeInt(6);
+        parcel.writeString(null);
+        parcel.writeByte((byte) 0);
+        parcel.writeByte((byte) 0);
+        parcel.writeByte((byte) 3);
+        parcel.writeValue(true);
+        parcel.writeValue(false);
+        parcel.writeByte((byte) 2);
+        parcel.writeByte((byte) 0);
+        parcel.writeInt(1);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("PIN_TIMEOUT", 30000);
+        parcel.writeMap(map);
+        parcel.setDataPosition(0);
+        read = PinInfo.CREATOR.createFromParcel(parcel);
+        assertEquals(30000, read.getTimeout());
+        assertTrue(read.isShowInputBox());
+        assertTrue(read.isV8Mask());
     }
 }

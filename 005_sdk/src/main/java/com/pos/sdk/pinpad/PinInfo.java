@@ -1,6 +1,5 @@
 package com.pos.sdk.pinpad;
 
-import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -115,33 +114,25 @@ public class PinInfo implements Parcelable{
 		cancleType = source.readByte();
 		wMode = source.readByte();
 		cardNoDealType = source.readInt();
-		// 根据剩余数据长度判断发送方是否写入了后续的键盘显示字段
+		// 根据发送方写入的布尔标记个数判断后续的键盘显示字段
 		int dataPosition = source.dataPosition();
-		// The bytes left after cardNoDealType decide how many of the trailing booleans follow.
-		int bytesLeft = source.dataSize() - dataPosition;
-		boolean support64 = false;
-		// The thresholds are 16 and 32 bytes without arm64-v8a, and 24 and 40 bytes with it.
-		int baseSize = 16;
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			String[] ABIS = Build.SUPPORTED_ABIS;
-			for (String abi : ABIS) {
-				if ("arm64-v8a".equals(abi)) {
-					support64 = true;
-					break;
-				}
-			}
+		// Each trailing flag went through writeValue, so it starts with the Boolean tag, 9; the map
+		// after them starts with its entry count. The flags are counted, then read again below.
+		int flagsSent = 0;
+		while (flagsSent < 3 && source.readInt() == 9) {
+			source.readInt();
+			flagsSent++;
 		}
-		if(support64){baseSize = 24;}
-		Log.d("PinInfo","dataA:" + bytesLeft);
+		source.setDataPosition(dataPosition);
+		Log.d("PinInfo","flags:" + flagsSent);
 
-		// If nothing extra was sent, the box is shown, the keypad is fixed and the mask is on. Up
-		// to baseSize+16 bytes, only the two display flags were sent and the mask stays on. Beyond
-		// that, all three flags are read.
-		if(bytesLeft <= baseSize){
+		// If no flags were sent, the box is shown, the keypad is fixed and the mask is on. If only
+		// the two display flags were sent, the mask stays on. Else all three flags are read.
+		if(flagsSent < 2){
 			isShowInputBox = true;
 			isRandomKeybord = false;
 			isV8Mask = true;
-		}else if(bytesLeft <= (baseSize+16)){
+		}else if(flagsSent == 2){
 			isShowInputBox = (Boolean)source.readValue(Boolean.class.getClassLoader());
 			isRandomKeybord = (Boolean)source.readValue(Boolean.class.getClassLoader());
 			isV8Mask = true;

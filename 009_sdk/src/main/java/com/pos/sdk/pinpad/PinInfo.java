@@ -1,12 +1,10 @@
 package com.pos.sdk.pinpad;
 
-import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -241,36 +239,30 @@ public class PinInfo implements Parcelable {
         cancleType = source.readByte();
         wMode = source.readByte();
         cardNoDealType = source.readInt();
-        // The remaining size tells which optional trailing values the sender wrote
+        // The flags the sender wrote tell which optional trailing values follow. Each went through
+        // writeValue, so it starts with the Boolean tag, 9; the map after them starts with its
+        // entry count. The flags are counted, then read again below.
         int currentDataPosition = source.dataPosition();
-        int remainDataSize = source.dataSize() - currentDataPosition;
-        // The bytes left when only the map follows. The allowance grows by 8 on devices supporting
-        // arm64-v8a.
-        int telParamSize = 16;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Build.SUPPORTED_ABIS exists only from Lollipop on, hence the version check around
-            // it.
-            boolean is64Bit = Arrays.asList(Build.SUPPORTED_ABIS).contains("arm64-v8a");
-            if (is64Bit) {
-                telParamSize += 8;
-            }
+        int flagsSent = 0;
+        while (flagsSent < 3 && source.readInt() == 9) {
+            source.readInt();
+            flagsSent++;
         }
-        Log.d("PinInfo","dataA:"+remainDataSize);
+        source.setDataPosition(currentDataPosition);
+        Log.d("PinInfo","flags:"+flagsSent);
         // No trailing flags were sent, so: show the input box, use a fixed keyboard, and treat the
         // mask as v8.
-        if (remainDataSize <= telParamSize) {
+        if (flagsSent < 2) {
             isShowInputBox = true;
             isRandomKeybord = false;
             isV8Mask = true;
-        } else if (remainDataSize <= telParamSize + 16 && remainDataSize != 3 * 8 + 4) {
-            // Each Boolean written by writeValue takes 8 bytes, a type tag plus the value. Up to
-            // 16 extra bytes, other than three flags before a 4-byte null or empty map header,
-            // therefore means only these two flags were sent, and the mask stays v8.
+        } else if (flagsSent == 2) {
+            // Only these two flags were sent, and the mask stays v8.
             isShowInputBox = (Boolean) source.readValue(Boolean.class.getClassLoader());
             isRandomKeybord = (Boolean) source.readValue(Boolean.class.getClassLoader());
             isV8Mask = true;
         } else {
-            // More bytes mean all three flags precede the map.
+            // All three flags precede the map.
             isShowInputBox = (Boolean) source.readValue(Boolean.class.getClassLoader());
             isRandomKeybord = (Boolean) source.readValue(Boolean.class.getClassLoader());
             isV8Mask = (Boolean) source.readValue(Boolean.class.getClassLoader());
