@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.RemoteException;
 
 import com.pos.sdk.DeviceManager;
 import com.pos.sdk.DeviceTestBase;
@@ -26,8 +28,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrinterDeviceTest extends DeviceTestBase {
-    private final StandInPrinter printer = new StandInPrinter();
-    private final StandInPrinter msPrinter = new StandInPrinter();
+    private final DyingPrinter printer = new DyingPrinter();
+    private final DyingPrinter msPrinter = new DyingPrinter();
     private DeviceManager manager;
 
     @Before
@@ -81,6 +83,25 @@ public class PrinterDeviceTest extends DeviceTestBase {
     }
 
     @Test
+    public void aPrintTheServiceCannotTakeStillAnswersItsListener() {
+        printer.dead = msPrinter.dead = true;
+        List<PrinterState> results = new ArrayList<>();
+        IPrinterResultListener listener = new IPrinterResultListener.Stub() {
+            @Override
+            public void onPrintResult(PrinterState state) {
+                results.add(state);
+            }
+        };
+
+        manager.getPrintDevice().addTextPrintItem("Store 42", 32, PrintItemAlign.CENTER).print(new Bundle(), listener);
+        manager.getMsExPrinter().addTextPrintItem("Paid").print(new Bundle(), listener);
+
+        assertEquals(2, results.size());
+        assertEquals(PrinterState.PRINTER_STATE_NOT_CONNECT, results.get(0).getStateCode());
+        assertEquals(PrinterState.PRINTER_STATE_NOT_CONNECT, results.get(1).getStateCode());
+    }
+
+    @Test
     public void aGrayLevelOutside0x10To0x40IsRefusedBeforeTheService() {
         for (int level : new int[]{0x0F, 0x41}) {
             assertThrows(IllegalArgumentException.class, () -> manager.getPrintDevice().setPrinterGray(level));
@@ -92,5 +113,18 @@ public class PrinterDeviceTest extends DeviceTestBase {
         manager.getMsExPrinter().setPrinterGray(0x40);
         assertEquals(0x10, printer.gray);
         assertEquals(0x40, msPrinter.gray);
+    }
+
+    /** A printer service that can die before it takes a print. */
+    private static class DyingPrinter extends StandInPrinter {
+        boolean dead;
+
+        @Override
+        public void print(Bundle args, IPrinterResultListener listener) throws RemoteException {
+            if (dead) {
+                throw new DeadObjectException();
+            }
+            super.print(args, listener);
+        }
     }
 }

@@ -317,11 +317,18 @@ public class MsExPrinterDevice {
      */
     public void print(Bundle argument, IPrinterResultListener callback) {
         try {
-            // This catches every Exception. On failure this method does not notify the callback,
-            // so a caller waiting on it gets no result from here.
+            // This catches every Exception. On failure the callback is told
+            // PRINTER_STATE_NOT_CONNECT, since the service can no longer answer it.
             mPrinter.print(argument, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                try {
+                    callback.onPrintResult(new PrinterState(PrinterState.PRINTER_STATE_NOT_CONNECT, e.toString()));
+                } catch (RemoteException re) {
+                    re.printStackTrace();
+                }
+            }
         }
     }
 

@@ -358,12 +358,19 @@ public class PrinterDevice {
      * @param resultListener 回调
      */
     public void print(Bundle bundle, IPrinterResultListener resultListener) {
-        // This catches every Exception. A failure of the call itself is only printed here and is
-        // not passed to resultListener.
+        // This catches every Exception. A failure of the call itself is passed to resultListener as
+        // PRINTER_STATE_NOT_CONNECT, since the service can no longer answer it.
         try {
             mPrinter.print(bundle, resultListener);
         } catch (Exception e) {
             e.printStackTrace();
+            if (resultListener != null) {
+                try {
+                    resultListener.onPrintResult(new PrinterState(PrinterState.PRINTER_STATE_NOT_CONNECT, e.toString()));
+                } catch (RemoteException re) {
+                    re.printStackTrace();
+                }
+            }
         }
     }
 
