@@ -425,6 +425,13 @@ public class POIHsmManageTest {
         assertArrayEquals(c.doFinal(data), out.buffer);
         assertEquals(0, hsm.PedCalDes(1, PED_CALC_DES_MODE_AES_CBC_DEC, out.buffer, out));
         assertArrayEquals(data, out.buffer);
+        // A vector given to the SDK counts for AES CBC as it does for DES.
+        byte[] iv = hex("0F0E0D0C0B0A09080706050403020100");
+        assertEquals(0, hsm.PedCalDes(1, PED_CALC_DES_MODE_AES_CBC_ENC, data.clone(), iv, out));
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aes, "AES"), new IvParameterSpec(iv));
+        assertArrayEquals(c.doFinal(data), out.buffer);
+        assertEquals(0, hsm.PedCalDes(1, PED_CALC_DES_MODE_AES_CBC_DEC, out.buffer, iv, out));
+        assertArrayEquals(data, out.buffer);
 
         // GB/T 32907's example: the key enciphers itself.
         assertEquals(0, hsm.PedCalDes(2, PED_CALC_DES_MODE_SM4_ECB_ENC, sm4, out));

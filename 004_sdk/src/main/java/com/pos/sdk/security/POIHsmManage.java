@@ -196,15 +196,17 @@ public class POIHsmManage {
     }
 
     /**
-     * Only the DES CBC modes 2 and 3 use inputIv here. Every other mode, including the AES and SM4
-     * CBC modes 0x12, 0x13, 0x22 and 0x23, goes to the default branch, and inputIv is not used for
-     * it.
+     * The CBC modes of DES, AES and SM4 use inputIv here: the service chains from a zero vector,
+     * and inputIv is XORed around it. Every other mode goes to the default branch, and inputIv is
+     * not used for it.
      */
     public int PedCalDes(int keyIndex, int cbcMode, byte[] data, byte[] inputIv, PosByteArray output) {
         int ret = -1;
 
         switch (cbcMode) {
             case PED_CALC_DES_MODE_CBC_DEC:
+            case PED_CALC_DES_MODE_AES_CBC_DEC:
+            case PED_CALC_DES_MODE_SM4_CBC_DEC:
                 ret = PedCalDes(keyIndex, cbcMode, data, output);
                 // 对输出的原始数据异或向量
                 if (ret == 0) {
@@ -222,6 +224,8 @@ public class POIHsmManage {
                 }
                 break;
             case PED_CALC_DES_MODE_CBC_ENC:
+            case PED_CALC_DES_MODE_AES_CBC_ENC:
+            case PED_CALC_DES_MODE_SM4_CBC_ENC:
                 // 先异或向量，再cbc加密
                 if (inputIv != null && data != null) {
                     // This XOR writes into the caller's data array, so the caller's plaintext is
@@ -234,8 +238,6 @@ public class POIHsmManage {
                 }
                 ret = PedCalDes(keyIndex, cbcMode, data, output);
                 break;
-            // The AES and SM4 CBC modes land here too, so any IV they need must already be applied
-            // by the caller or handled by the service.
             default:
                 ret = PedCalDes(keyIndex, cbcMode, data, output);
                 break;

@@ -280,11 +280,13 @@ public class POIHsmManage {
 	public int PedCalDes(int keyType, int mode, byte[] data, byte[] iv,
 			PosByteArray out){
 		int ret = -1;
-		// Only the DES CBC modes 0x02 and 0x03 apply iv here. The AES and SM4 CBC modes, like the
-		// ECB modes, fall to default, where iv is not used. In both CBC cases the service is still
-		// called with the CBC mode unchanged.
+		// The CBC modes of DES, AES and SM4 apply iv here, around the service's zero-vector chain.
+		// The ECB modes fall to default, where iv is not used. In the CBC cases the service is
+		// still called with the CBC mode unchanged.
 		switch (mode){
 			case PED_CALC_DES_MODE_CBC_DEC:
+			case PED_CALC_DES_MODE_AES_CBC_DEC:
+			case PED_CALC_DES_MODE_SM4_CBC_DEC:
 
 				ret = PedCalDes(keyType, mode, data, out);
 				// iv is XORed into the output only after a successful decrypt, over min(iv.length,
@@ -298,6 +300,8 @@ public class POIHsmManage {
 				break;
 
 			case PED_CALC_DES_MODE_CBC_ENC:
+			case PED_CALC_DES_MODE_AES_CBC_ENC:
+			case PED_CALC_DES_MODE_SM4_CBC_ENC:
 			{
 				// iv is XORed into the caller's data array in place before the call, over
 				// min(iv.length, data.length) bytes, and the array stays changed afterwards.
@@ -350,6 +354,8 @@ public class POIHsmManage {
 		int ret = -1;
 		switch (mode){
 			case PED_CALC_DES_MODE_CBC_DEC:
+			case PED_CALC_DES_MODE_AES_CBC_DEC:
+			case PED_CALC_DES_MODE_SM4_CBC_DEC:
 
 				ret = PedCalDesPan(keyType, mode, data, out);
 				if (ret == 0 && iv != null && out != null) {
@@ -360,6 +366,8 @@ public class POIHsmManage {
 				break;
 
 			case PED_CALC_DES_MODE_CBC_ENC:
+			case PED_CALC_DES_MODE_AES_CBC_ENC:
+			case PED_CALC_DES_MODE_SM4_CBC_ENC:
 			{
 				if (iv != null && data != null) {
 					int len = iv.length > data.length ? data.length : iv.length;
